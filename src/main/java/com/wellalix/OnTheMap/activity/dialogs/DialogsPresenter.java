@@ -1,0 +1,98 @@
+package com.wellalix.OnTheMap.activity.dialogs;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonObject;
+import com.wellalix.OnTheMap.data.AppPrefs;
+import com.wellalix.OnTheMap.mvp.MvpPresenter;
+import com.wellalix.OnTheMap.utility_api.RxSchedulers;
+import com.wellalix.OnTheMap.utils.AppUtils;
+import com.wellalix.OnTheMap.utils.Logger;
+
+import java.util.List;
+
+public final class DialogsPresenter extends MvpPresenter<DialogsContract.View2> implements DialogsContract.Presenter {
+    public DialogsPresenter(DialogsContract.View2 view) {
+        super(view);
+    }
+
+    @Override
+    public final void loadDialogs() {
+        if (this.view != null) {
+            ((DialogsContract.View2) this.view).setLoading(true);
+        }
+        String prefs = AppPrefs.getProfileId();
+        this.apiManager.api.getUserDialogs(prefs, AppUtils.makeSign(prefs + "YOUR_SIGN_SALT")).a(RxSchedulers.ioScheduler()).a(list -> {
+            if (this.view != null) {
+                ((DialogsContract.View2) this.view).setLoading(false);
+                ((DialogsContract.View2) this.view).showDialogs(list);
+            }
+        }, this::handleError, this::onComplete);
+    }
+
+    @Override
+    public final void loadChatMessages(String interlocutorId, String interlocutorName) {
+        if (this.view != null) {
+            ((DialogsContract.View2) this.view).setLoading(true);
+        }
+        String prefs = AppPrefs.getProfileId();
+        String sign = AppUtils.makeSign(prefs + "YOUR_SIGN_SALT");
+        // Always requests from offset "0", so ChatMessagesLoadedAction reports offset 0 and the
+        // chat is rebuilt instead of appended.
+        this.apiManager.api.getChatMessages(prefs, interlocutorId, Integer.toString(0), sign).a(RxSchedulers.ioScheduler()).a(new ChatMessagesLoadedAction(this, interlocutorId, interlocutorName), this::handleError, this::onComplete);
+    }
+
+    // Marks the messages as read one at a time, then reloads the dialog list.
+    void markMessagesAsRead(List<String> chatMessagesIds) {
+        // A null or empty list ends the chain by reloading dialogs, so unread counts refresh after
+        // the last message is marked.
+        if (chatMessagesIds == null || chatMessagesIds.isEmpty()) {
+            loadDialogs();
+            return;
+        }
+
+        Logger.log(TAG, "chatMessagesIds " + chatMessagesIds.size());
+        // The caller's list is consumed in place. The head is removed before the request and the
+        // same list is passed on, so each success marks the next id. For example, ids [a, b, c]
+        // take three requests, then loadDialogs runs.
+        String messageId = chatMessagesIds.get(0);
+        chatMessagesIds.remove(0);
+        // Only success continues the chain. On error the remaining ids stay unmarked and dialogs
+        // are not reloaded.
+        this.apiManager.api.setOldMessage(messageId, AppUtils.makeSign(messageId + "YOUR_SIGN_SALT")).a(RxSchedulers.ioScheduler()).a(new MarkMessagesReadAction(this, chatMessagesIds), this::handleError);
+    }
+
+    @Override
+    public final void deleteDialog(String userId) {
+        if (this.view != null) {
+            ((DialogsContract.View2) this.view).setLoading(true);
+        }
+        String profileId = AppPrefs.getProfileId();
+        this.apiManager.api.deleteUserDialog(profileId, userId, AppUtils.makeSign(profileId + "YOUR_SIGN_SALT")).a(RxSchedulers.mainScheduler()).a(new DeleteUserDialogAction(this), this::handleError, this::onComplete);
+    }
+
+    @Override
+    public final void sendMessage(String interlocutorId, String messageText) {
+        if (this.view != null) {
+            ((DialogsContract.View2) this.view).setLoading(true);
+        }
+        String profileId = AppPrefs.getProfileId();
+        JsonObject body = new JsonObject();
+        // Each field is added only when it is non-empty, so an empty text is sent without a "body"
+        // property.
+        String sign = AppUtils.makeSign(profileId + "YOUR_SIGN_SALT");
+        if (!TextUtils.isEmpty(sign)) {
+            body.addProperty("sign", sign);
+        }
+        if (!TextUtils.isEmpty(profileId)) {
+            body.addProperty("userIdFrom", profileId);
+        }
+        if (!TextUtils.isEmpty(interlocutorId)) {
+            body.addProperty("userIdTo", interlocutorId);
+        }
+        if (!TextUtils.isEmpty(messageText)) {
+            body.addProperty("body", messageText);
+        }
+        this.apiManager.api.sendMessage(body).a(RxSchedulers.mainScheduler()).a(new SendMessageAction(this, messageText), this::handleError, this::onComplete);
+    }
+}

@@ -1,0 +1,180 @@
+package com.wellalix.OnTheMap.activity.profile;
+
+import android.text.TextUtils;
+import android.util.Patterns;
+
+import com.wellalix.OnTheMap.body.GroupsBody;
+import com.wellalix.OnTheMap.body.UserDataBody;
+import com.wellalix.OnTheMap.data.AppPrefs;
+import com.wellalix.OnTheMap.data.UserInfo;
+import com.wellalix.OnTheMap.data.ValueHolder;
+import com.wellalix.OnTheMap.mvp.MvpPresenter;
+import com.wellalix.OnTheMap.network.MultipartUploadTask;
+import com.wellalix.OnTheMap.util.AppUtils;
+import com.wellalix.OnTheMap.util.Logger;
+import com.wellalix.OnTheMap.utility_api.RxSchedulers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+public class ProfilePresenter extends MvpPresenter<ProfileContract.View2> implements ProfileContract.Presenter {
+    public final static String TAG = ProfilePresenter.class.getName();
+
+    private String userName;
+    private String token;
+
+    public ProfilePresenter(final ProfileContract.View2 view) {
+        super(view);
+	    userName = AppPrefs.getProfileId();
+	    token = AppUtils.hash(userName + "API_SALT_PLACEHOLDER");
+    }
+
+    @Override
+    public final void loadProfile() {
+        if (view != null) {
+            view.showProgress(true);
+        }
+	    repository.getUserInfo(userName, token)
+                .b(SaveUserAction.instance())
+                .a(userInfo -> {
+                            if (view != null) {
+                                view.showProgress(false);
+                                view.showProfile(userInfo);
+                            }
+                        }, this::handleError,
+                        this::onRequestCompleted);
+    }
+
+    @Override
+    public final void logout() {
+        if (view != null) {
+            view.showProgress(true);
+        }
+        String name = com.wellalix.OnTheMap.data.AppPrefs.getProfileId();
+        String token = com.wellalix.OnTheMap.util.AppUtils.hash(name + "API_SALT_PLACEHOLDER");
+	    repository.api.removeAccount(name, token)
+                .a(RxSchedulers.applySchedulers())
+                .a(new LogoutAction(this), this::handleError,
+                        this::onRequestCompleted);
+    }
+
+    @Override
+    public final void updatePhoto(final UserDataBody userDataBody, boolean finish) {
+        if (view != null) {
+            view.showProgress(true);
+        }
+	    repository.updateUserData(userDataBody)
+                .a(new ShowProgressAction(this, finish), this::handleError,
+                        this::onRequestCompleted);
+    }
+
+    @Override
+    public final void uploadPhoto(final String path) {
+        File file = new File(path);
+
+        if (file.exists()) {
+            if (view != null) {
+                view.showProgress(true);
+            }
+            final List<MultipartUploadTask.FormPart> formValues = new ArrayList<>();
+            formValues.add(new MultipartUploadTask.FormPart(file.getName(), file.getPath()));
+            new UploadTask().execute(formValues, "http://api.example/RestServiceImpl.svc/UploadImage");
+        }
+    }
+
+    @Override
+    public final void changeVisibility(final UserInfo userInfo) {
+        if (view != null) {
+            view.showProgress(true);
+        }
+
+	    repository.getUserList(userName, token)
+                .a(userInfoList -> {
+                            if (view != null) {
+                                view.showProgress(false);
+                                view.showChangeVisibility(userInfoList, userInfo);
+                            }
+                        }, this::handleError,
+                        this::onRequestCompleted);
+    }
+
+    @Override
+    public final void updateVisibility(final GroupsBody groupsBody) {
+        if (view != null) {
+            view.showProgress(true);
+        }
+
+	    repository.api.updateUserVisibility(groupsBody)
+                .a(RxSchedulers.applySchedulers())
+                .a(new RefreshProfileAction(this), this::handleError,
+                        this::onRequestCompleted);
+    }
+
+    final void setLoading(boolean finish) {
+        if (view != null) {
+            view.showProgress(false);
+            view.showUpdateSuccess(finish);
+        }
+    }
+
+    static void showLoginScreen(ProfilePresenter presenter) {
+        if (presenter.view != null) {
+            presenter.view.showLogin();
+        }
+    }
+
+    private final class UploadTask extends MultipartUploadTask {
+
+        private UploadTask() {
+            super();
+        }
+
+        @Override
+        protected final void onPreExecute() {
+            super.onPreExecute();
+            if (view != null) {
+                view.showProgress(true);
+            }
+        }
+
+        @Override
+        protected final void onPostExecute(Object o) {
+            String res = (String) o;
+            super.onPostExecute(res);
+            if (view != null) {
+                view.showProgress(false);
+            }
+            if (!TextUtils.isEmpty(res)) {
+                // drop escaping backslashes
+                String[] arr = res.split(Pattern.quote("\\"));
+                res = "";
+                for (int i = 0; i < arr.length; i++) {
+                    res = res + arr[i];
+                }
+                // strip "double quotes"
+                arr = res.split(Pattern.quote("\""));
+                if (arr.length > 1) {
+                    res = arr[1];
+                }
+
+                if (!TextUtils.isEmpty(res)) {
+                    if (Patterns.WEB_URL.matcher(res).matches()) {
+                        if (view != null) {
+                            view.showProgress(false);
+                            view.showPhotoUrl(res);
+                            Logger.log(TAG, "URL " + res);
+                        }
+                    } else {
+                        view.displayError(new ValueHolder((String) o));
+                    }
+                } else {
+                    view.displayError(new ValueHolder("Unknown error"));
+                }
+            } else {
+                view.displayError(new ValueHolder("Unknown error"));
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.wellalix.OnTheMap.activity.registration;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+final class CodeEnterListener implements TextView.OnEditorActionListener {
+    private final RegistrationActivity activity;
+
+    private CodeEnterListener(RegistrationActivity activity) {
+        this.activity = activity;
+    }
+
+    static TextView.OnEditorActionListener create(RegistrationActivity activity) {
+        return new CodeEnterListener(activity);
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
+            activity.confirmCode();
+        }
+        return false;
+    }
+}

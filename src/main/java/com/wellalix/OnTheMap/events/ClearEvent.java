@@ -1,0 +1,4 @@
+package com.wellalix.OnTheMap.events;
+
+public final class ClearEvent {
+}

@@ -1,0 +1,11 @@
+package com.wellalix.OnTheMap.events;
+
+public final class MessageEvent {
+
+    public MessageEvent(String msg) {
+        this.message = msg;
+    }
+
+    public String message;
+
+}

@@ -1,0 +1,34 @@
+package com.wellalix.OnTheMap.fragments;
+
+import android.os.Bundle;
+
+import com.wellalix.OnTheMap.mvp.MvpContract;
+
+/**
+ * The presenter is created after BaseFragment's injection, so createPresenter can read argument
+ * fields.
+ */
+public abstract class PresenterFragment<P extends MvpContract.Presenter> extends BaseFragment {
+
+    public P presenter;
+
+    @Override
+    public void a(final Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        presenter = createPresenter();
+    }
+
+    @Override
+    public void w() {
+        // The presenter is detached before the base class restores the title. The null check
+        // covers a missing presenter.
+        if (presenter != null) {
+            presenter.detach();
+        }
+        super.w();
+    }
+
+    public abstract P createPresenter();
+
+}

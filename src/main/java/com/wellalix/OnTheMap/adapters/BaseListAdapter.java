@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.wellalix.OnTheMap.adapters.BaseViewHolder.ItemClickListener;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -13,16 +15,16 @@ import java.util.List;
 /**
  * Items are held as given, not copied; a null list counts as zero rows.
  */
-public abstract class BaseListAdapter<T, VH extends BaseViewHolder> extends RecyclerView.a_2
+public abstract class BaseListAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter
 		implements BaseViewHolder.ItemClickListener
 {
 	protected List<T> items;
 	protected ItemSelectListener<T> listener;
 
 	@Override
-	public RecyclerView.v a(ViewGroup parent, int viewType)
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
-		return createViewHolder(parent, viewType);
+		return createHolder(parent, viewType);
 	}
 
 	public interface ItemSelectListener<T>
@@ -49,7 +51,7 @@ public abstract class BaseListAdapter<T, VH extends BaseViewHolder> extends Recy
 	public void setItems(List<T> items)
 	{
 		this.items=items;
-		b();
+		notifyDataSetChanged();
 	}
 
 	public void addItems(List<T> items)
@@ -61,7 +63,7 @@ public abstract class BaseListAdapter<T, VH extends BaseViewHolder> extends Recy
 		else
 		{
 			this.items.addAll(items);
-			b();
+			notifyDataSetChanged();
 		}
 	}
 
@@ -72,9 +74,9 @@ public abstract class BaseListAdapter<T, VH extends BaseViewHolder> extends Recy
 
 	// The holder class is taken from the second type argument of the concrete adapter
 	// and built either as an inner class (with the adapter as outer instance) or as a nested one
-	public VH createViewHolder(ViewGroup parent, int viewType)
+	public VH createHolder(ViewGroup parent, int viewType)
 	{
-		Class<VH> vhClass=(Class<VH>)RecyclerView.v.class;
+		Class<VH> vhClass=(Class<VH>)(Class)RecyclerView.ViewHolder.class;
 		Type superClass=getClass().getGenericSuperclass();
 		if(superClass instanceof ParameterizedType)
 		{
@@ -123,7 +125,7 @@ public abstract class BaseListAdapter<T, VH extends BaseViewHolder> extends Recy
 	}
 
 	@Override
-	public final int a()
+	public final int getItemCount()
 	{
 		return items==null ?
 				0 : items.size();
@@ -132,7 +134,7 @@ public abstract class BaseListAdapter<T, VH extends BaseViewHolder> extends Recy
 	public final T getItem(int p)
 	{
 		// Null for any position outside 0 to count-1, and also for a stored null entry.
-		return p<0||p>=a() ?
+		return p<0||p>=getItemCount() ?
 				null : items.get(p);
 	}
 

@@ -17,7 +17,7 @@ import com.wellalix.OnTheMap.utils.ProgressDialogs;
  * Base for all list holders; it also serves as an MVP view, reporting errors and loading through
  * the row's context.
  */
-public class BaseViewHolder extends RecyclerView.v implements MvpContract.BaseView
+public class BaseViewHolder extends RecyclerView.ViewHolder implements MvpContract.BaseView
 {
 	protected final Context context;
 	private Dialog progressDialog;
@@ -25,15 +25,22 @@ public class BaseViewHolder extends RecyclerView.v implements MvpContract.BaseVi
 	public BaseViewHolder(ItemClickListener clickListener, View itemView)
 	{
 		super(itemView);
-		ButterKnife.a(this, itemView);
+		ButterKnife.bind(this, itemView);
 		context=itemView.getContext();
 		// Forward item clicks together with the holder's position
 		itemView.setOnClickListener(v ->
 		{
 			// With a null listener the row ignores taps.
 			if(clickListener!=null)
-				clickListener.onItemClick(d());
+				clickListener.onItemClick(getAdapterPosition());
 		});
+	}
+
+	// Click handling shared with BoundClickListener
+	static void handleItemClick(BaseViewHolder holder, ItemClickListener clickListener)
+	{
+		if(clickListener!=null)
+			clickListener.onItemClick(holder.getAdapterPosition());
 	}
 
 	@Override

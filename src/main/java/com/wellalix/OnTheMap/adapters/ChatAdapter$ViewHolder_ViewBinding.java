@@ -1,10 +1,11 @@
 package com.wellalix.OnTheMap.adapters;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.wellalix.OnTheMap.R;
 
@@ -19,7 +20,20 @@ public class ChatAdapter$ViewHolder_ViewBinding<T extends ChatAdapter.ViewHolder
 	{
 		this.target=target;
 
-		target.messageBody=b.b(source, R.id.messageBody, "field 'messageBody'", TextView.class);
-		target.messageTime=b.b(source, R.id.messageTime, "field 'messageTime'", TextView.class);
+		target.messageBody=Utils.findRequiredViewAsType(source, R.id.messageBody, "field 'messageBody'", TextView.class);
+		target.messageTime=Utils.findRequiredViewAsType(source, R.id.messageTime, "field 'messageTime'", TextView.class);
+	}
+
+	@Override
+	@CallSuper
+	public void unbind()
+	{
+		T target=this.target;
+		if(target==null) throw new IllegalStateException("Bindings already cleared.");
+
+		target.messageBody=null;
+		target.messageTime=null;
+
+		this.target=null;
 	}
 }

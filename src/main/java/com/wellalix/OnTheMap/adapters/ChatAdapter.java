@@ -20,13 +20,13 @@ import com.wellalix.OnTheMap.data.ChatMessage;
 public final class ChatAdapter extends BaseListAdapter<ChatMessage, ChatAdapter.ViewHolder>
 {
 	@Override
-	public final RecyclerView.v a(ViewGroup parent, int viewType)
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		return inflateViewHolder(parent, viewType);
 	}
 
 	@Override
-	public final void a(RecyclerView.v holder1, int position)
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder1, int position)
 	{
 		// The cast relies on every holder of this adapter coming from inflateViewHolder.
 		ViewHolder holder=(ViewHolder)holder1;
@@ -37,14 +37,14 @@ public final class ChatAdapter extends BaseListAdapter<ChatMessage, ChatAdapter.
 	}
 
 	@Override
-	public final ViewHolder createViewHolder(ViewGroup parent, int viewType)
+	public final ViewHolder createHolder(ViewGroup parent, int viewType)
 	{
 		return inflateViewHolder(parent, viewType);
 	}
 
 	// 0 for the current user's own messages, 1 for everyone else's
 	@Override
-	public final int a(int position)
+	public final int getItemViewType(int position)
 	{
 		ChatMessage item=items.get(position);
 		// A message with no sender id is never counted as the user's own.
@@ -77,7 +77,7 @@ public final class ChatAdapter extends BaseListAdapter<ChatMessage, ChatAdapter.
 		items.add(message);
 		// The appended message always sits at the last index, e.g. index 4 after the fifth
 		// message.
-		b(items.size()-1);
+		notifyItemInserted(items.size()-1);
 	}
 
 	@Override
@@ -88,9 +88,9 @@ public final class ChatAdapter extends BaseListAdapter<ChatMessage, ChatAdapter.
 
 	public class ViewHolder extends BaseViewHolder
 	{
-		@BindView
+		@BindView(R.id.messageBody)
 		TextView messageBody;
-		@BindView
+		@BindView(R.id.messageTime)
 		TextView messageTime;
 
 		public ViewHolder(ItemClickListener clickListener, View itemView)

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.wellalix.OnTheMap.R;
 import com.wellalix.OnTheMap.data.PhoneContact;
@@ -21,7 +21,7 @@ import com.wellalix.OnTheMap.data.UserInfo;
 public final class ContactsAdapter extends BaseListAdapter<Object, ContactsAdapter.ViewHolder>
 {
 	@Override
-	public final void a(RecyclerView.v holder1, int position)
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder1, int position)
 	{
 		ViewHolder holder=(ViewHolder)holder1;
 		Object item=items.get(position);
@@ -38,12 +38,12 @@ public final class ContactsAdapter extends BaseListAdapter<Object, ContactsAdapt
 
 			holder.nameView.setText(contact.name);
 
-			j requests=g_2.b(holder.a.getContext());
+			RequestManager requests=Glide.with(holder.itemView.getContext());
 			Uri photoUri=contact.thumbnailPhotoUri;
-			((d_2)requests.a(Uri.class).b(photoUri))
-					.h()
-					.a(R.drawable.stub_image_user)
-					.a(holder.avatarView);
+			((DrawableTypeRequest)requests.from(Uri.class).load(photoUri))
+					.asBitmap()
+					.placeholder(R.drawable.stub_image_user)
+					.into(holder.avatarView);
 		}
 		else if(item instanceof UserInfo)
 		{
@@ -51,11 +51,11 @@ public final class ContactsAdapter extends BaseListAdapter<Object, ContactsAdapt
 
 			holder.nameView.setText(userInfo.getName());
 
-			g_2.b(holder.a.getContext())
-					.a(userInfo.getPicUrl())
-					.h()
-					.a(R.drawable.stub_image_user)
-					.a(holder.avatarView);
+			Glide.with(holder.itemView.getContext())
+					.load(userInfo.getPicUrl())
+					.asBitmap()
+					.placeholder(R.drawable.stub_image_user)
+					.into(holder.avatarView);
 		}
 	}
 
@@ -67,11 +67,11 @@ public final class ContactsAdapter extends BaseListAdapter<Object, ContactsAdapt
 
 	public class ViewHolder extends BaseViewHolder
 	{
-		@BindView
+		@BindView(R.id.localContacts)
 		View localContactsView;
-		@BindView
+		@BindView(R.id.avatar)
 		RoundedImageView avatarView;
-		@BindView
+		@BindView(R.id.name)
 		TextView nameView;
 
 		public ViewHolder(ItemClickListener clickListener, View itemView)

@@ -1,11 +1,12 @@
 package com.wellalix.OnTheMap.adapters;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.wellalix.OnTheMap.R;
@@ -22,22 +23,42 @@ public class DialogsAdapter$ViewHolder_ViewBinding<T extends DialogsAdapter.View
 	{
 		this.target=target;
 
-		target.avatarView=b.b(source, R.id.avatar, "field 'avatarView'", RoundedImageView.class);
-		target.nameView=b.b(source, R.id.name, "field 'nameView'", TextView.class);
-		target.lastMessageView=b.b(source, R.id.lastMessage, "field 'lastMessageView'", TextView.class);
-		target.lstTimeView=b.b(source, R.id.lastTime, "field 'lstTimeView'", TextView.class);
+		target.avatarView=Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatarView'", RoundedImageView.class);
+		target.nameView=Utils.findRequiredViewAsType(source, R.id.name, "field 'nameView'", TextView.class);
+		target.lastMessageView=Utils.findRequiredViewAsType(source, R.id.lastMessage, "field 'lastMessageView'", TextView.class);
+		target.lstTimeView=Utils.findRequiredViewAsType(source, R.id.lastTime, "field 'lstTimeView'", TextView.class);
 		// The delete view is both the holder's delView field and the click source; its clicks go
 		// to delDialog on the holder.
-		delButton=b.a(source, R.id.del, "field 'delView' and method 'delDialog'");
+		delButton=Utils.findRequiredView(source, R.id.del, "field 'delView' and method 'delDialog'");
 		target.delView=delButton;
-		delButton.setOnClickListener(new a_2()
+		delButton.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
-			public final void a()
+			public final void doClick(View p0)
 			{
 				target.delDialog();
 			}
 		});
-		target.countNewMessage=b.b(source, R.id.countNewMessage, "field 'countNewMessage'", TextView.class);
+		target.countNewMessage=Utils.findRequiredViewAsType(source, R.id.countNewMessage, "field 'countNewMessage'", TextView.class);
+	}
+
+	@Override
+	@CallSuper
+	public void unbind()
+	{
+		T target=this.target;
+		if(target==null) throw new IllegalStateException("Bindings already cleared.");
+
+		target.avatarView=null;
+		target.nameView=null;
+		target.lastMessageView=null;
+		target.lstTimeView=null;
+		target.delView=null;
+		target.countNewMessage=null;
+
+		delButton.setOnClickListener(null);
+		delButton=null;
+
+		this.target=null;
 	}
 }

@@ -1,7 +1,7 @@
 package com.wellalix.OnTheMap.adapters;
 
 import android.content.Context;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.wellalix.OnTheMap.R;
 import com.wellalix.OnTheMap.enums.Gender;
@@ -22,26 +22,26 @@ public final class DialogsAdapter extends BaseListAdapter<UserDialog, DialogsAda
 	private boolean deleteMode;
 
 	@Override
-	public final void a(RecyclerView.v holder1, int position)
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder1, int position)
 	{
 		ViewHolder holder=(ViewHolder)holder1;
 		UserDialog dialog=items.get(position);
 
-		Context context=holder.a.getContext();
+		Context context=holder.itemView.getContext();
 		// Comparing from the constant keeps a null gender working; null and unknown values get the
 		// neutral border.
 		if(Gender.MALE.equals(dialog.getEnumGender()))
-			holder.avatarView.setBorderColor(a_2.c(context, R.color.maleColor));
+			holder.avatarView.setBorderColor(ContextCompat.getColor(context, R.color.maleColor));
 		else if(Gender.FEMALE.equals(dialog.getEnumGender()))
-			holder.avatarView.setBorderColor(a_2.c(context, R.color.femaleColor));
+			holder.avatarView.setBorderColor(ContextCompat.getColor(context, R.color.femaleColor));
 		else
-			holder.avatarView.setBorderColor(a_2.c(context, R.color.noGenderColor));
+			holder.avatarView.setBorderColor(ContextCompat.getColor(context, R.color.noGenderColor));
 
-		g_2.b(holder.a.getContext())
-				.a(dialog.getPicUrl())
-				.h()
-				.a(R.drawable.stub_image_user)
-				.a(holder.avatarView);
+		Glide.with(holder.itemView.getContext())
+				.load(dialog.getPicUrl())
+				.asBitmap()
+				.placeholder(R.drawable.stub_image_user)
+				.into(holder.avatarView);
 
 		holder.nameView.setText(dialog.getUsername());
 		holder.lastMessageView.setText(dialog.getLastMessage());
@@ -61,7 +61,7 @@ public final class DialogsAdapter extends BaseListAdapter<UserDialog, DialogsAda
 	public final void setDeleteMode(boolean deleteMode)
 	{
 		this.deleteMode=deleteMode;
-		b();
+		notifyDataSetChanged();
 	}
 
 	@Override
@@ -72,17 +72,17 @@ public final class DialogsAdapter extends BaseListAdapter<UserDialog, DialogsAda
 
 	public class ViewHolder extends BaseViewHolder
 	{
-		@BindView
+		@BindView(R.id.avatar)
 		RoundedImageView avatarView;
-		@BindView
+		@BindView(R.id.name)
 		TextView nameView;
-		@BindView
+		@BindView(R.id.lastMessage)
 		TextView lastMessageView;
-		@BindView
+		@BindView(R.id.lastTime)
 		TextView lstTimeView;
-		@BindView
+		@BindView(R.id.del)
 		View delView;
-		@BindView
+		@BindView(R.id.countNewMessage)
 		TextView countNewMessage;
 
 		public ViewHolder(ItemClickListener clickListener, View itemView)
@@ -90,13 +90,13 @@ public final class DialogsAdapter extends BaseListAdapter<UserDialog, DialogsAda
 			super(clickListener, itemView);
 		}
 
-		@OnClick
+		@OnClick(R.id.del)
 		void delDialog()
 		{
 			// A position outside the list yields null, so no delete event is posted then.
-			UserDialog dialog=getItem(d());
+			UserDialog dialog=getItem(getAdapterPosition());
 			if(dialog!=null)
-				org.greenrobot.eventbus.c.a().d(new UserDialogEvent(dialog));
+				org.greenrobot.eventbus.EventBus.getDefault().post(new UserDialogEvent(dialog));
 		}
 	}
 }

@@ -12,14 +12,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.wellalix.OnTheMap.R;
 import com.wellalix.OnTheMap.data.Event;
 
 public final class EventsAdapter extends BaseListAdapter<Event, EventsAdapter.ViewHolder>
 {
 	@Override
-	public final void a(RecyclerView.v holder1, int position)
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder1, int position)
 	{
 		ViewHolder holder=(ViewHolder)holder1;
 		Event event=items.get(position);
@@ -33,9 +33,9 @@ public final class EventsAdapter extends BaseListAdapter<Event, EventsAdapter.Vi
 		if(URLUtil.isValidUrl(event.picUrl))
 		{
 			holder.imageView.setVisibility(View.VISIBLE);
-			g_2.b(context)
-					.a(event.getPicUrl())
-					.a(holder.imageView);
+			Glide.with(context)
+					.load(event.getPicUrl())
+					.into(holder.imageView);
 		}
 		else
 		{
@@ -51,11 +51,11 @@ public final class EventsAdapter extends BaseListAdapter<Event, EventsAdapter.Vi
 
 	public class ViewHolder extends BaseViewHolder
 	{
-		@BindView
+		@BindView(R.id.name)
 		TextView nameView;
-		@BindView
+		@BindView(R.id.date)
 		TextView dateView;
-		@BindView
+		@BindView(R.id.image)
 		ImageView imageView;
 
 		public ViewHolder(ItemClickListener clickListener, View itemView)
@@ -63,11 +63,11 @@ public final class EventsAdapter extends BaseListAdapter<Event, EventsAdapter.Vi
 			super(clickListener, itemView);
 		}
 
-		@OnClick
+		@OnClick(R.id.makeRoute)
 		void makeRoute()
 		{
 			// A position outside the list gives null, so the click does nothing.
-			Event event=getItem(d());
+			Event event=getItem(getAdapterPosition());
 			if(event!=null)
 			{
 				// The coordinates become the route destination in X, Y order, e.g. daddr=1.5,2.5.

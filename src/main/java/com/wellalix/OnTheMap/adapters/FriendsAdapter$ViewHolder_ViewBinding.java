@@ -2,8 +2,8 @@ package com.wellalix.OnTheMap.adapters;
 
 import android.view.View;
 
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.wellalix.OnTheMap.R;
 
@@ -17,16 +17,29 @@ public class FriendsAdapter$ViewHolder_ViewBinding<T extends FriendsAdapter.View
 		// views and the delete click.
 		super(target, source);
 
-		target.waitingForAddingView=b.a(source, R.id.waitingForAdding, "field 'waitingForAddingView'");
-		delButton=b.a(source, R.id.del, "field 'delView' and method 'delFriend'");
+		target.waitingForAddingView=Utils.findRequiredView(source, R.id.waitingForAdding, "field 'waitingForAddingView'");
+		delButton=Utils.findRequiredView(source, R.id.del, "field 'delView' and method 'delFriend'");
 		target.delView=delButton;
-		delButton.setOnClickListener(new a_2()
+		delButton.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
-			public final void a()
+			public final void doClick(View p0)
 			{
 				target.delFriend();
 			}
 		});
+	}
+
+	@Override
+	public void unbind()
+	{
+		T target=this.target;
+		super.unbind();
+
+		target.waitingForAddingView=null;
+		target.delView=null;
+
+		delButton.setOnClickListener(null);
+		delButton=null;
 	}
 }

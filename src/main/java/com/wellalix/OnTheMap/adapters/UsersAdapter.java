@@ -1,7 +1,8 @@
 package com.wellalix.OnTheMap.adapters;
 
 import android.content.Context;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Switch;
@@ -12,7 +13,7 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 import butterknife.Optional;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.wellalix.OnTheMap.R;
 import com.wellalix.OnTheMap.enums.Gender;
@@ -58,15 +59,16 @@ public class UsersAdapter extends BaseListAdapter<UserInfo, UsersAdapter.ViewHol
 	}
 
 	@Override
-	public void a(ViewHolder holder, int position)
+	public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position)
 	{
+		ViewHolder holder=(ViewHolder)holder1;
 		UserInfo userInfo=items.get(position);
 
-		Context context=holder.a.getContext();
+		Context context=holder.itemView.getContext();
 
 		// Only the last row shows the plus button; with items [a, b, null] that is position 2.
 		if(holder.plusView!=null)
-			holder.plusView.setVisibility(position==a()-1 ?
+			holder.plusView.setVisibility(position==getItemCount()-1 ?
 					View.VISIBLE : View.GONE);
 
 		if(holder.friendView!=null)
@@ -77,17 +79,17 @@ public class UsersAdapter extends BaseListAdapter<UserInfo, UsersAdapter.ViewHol
 		if(userInfo!=null)
 		{
 			if(Gender.MALE.equals(userInfo.getEnumGender()))
-				holder.avatarView.setBorderColor(a_2.c(context, R.color.maleColor));
+				holder.avatarView.setBorderColor(ContextCompat.getColor(context, R.color.maleColor));
 			else if(Gender.FEMALE.equals(userInfo.getEnumGender()))
-				holder.avatarView.setBorderColor(a_2.c(context, R.color.femaleColor));
+				holder.avatarView.setBorderColor(ContextCompat.getColor(context, R.color.femaleColor));
 			else
-				holder.avatarView.setBorderColor(a_2.c(context, R.color.noGenderColor));
+				holder.avatarView.setBorderColor(ContextCompat.getColor(context, R.color.noGenderColor));
 
-			g_2.b(holder.a.getContext())
-					.a(userInfo.getPicUrl())
-					.h()
-					.a(R.drawable.stub_image_user)
-					.a(holder.avatarView);
+			Glide.with(holder.itemView.getContext())
+					.load(userInfo.getPicUrl())
+					.asBitmap()
+					.placeholder(R.drawable.stub_image_user)
+					.into(holder.avatarView);
 
 			if(holder.nameView!=null)
 				holder.nameView.setText(userInfo.getName());
@@ -130,17 +132,17 @@ public class UsersAdapter extends BaseListAdapter<UserInfo, UsersAdapter.ViewHol
 
 	public class ViewHolder extends BaseViewHolder
 	{
-		@BindView
+		@BindView(R.id.accessVisibilitySwitch)
 		Switch accessVisibilitySwitch;
-		@BindView
+		@BindView(R.id.name)
 		TextView nameView;
-		@BindView
+		@BindView(R.id.chargeLevel)
 		TextView chargeLevelView;
-		@BindView
+		@BindView(R.id.avatar)
 		RoundedImageView avatarView;
-		@BindView
+		@BindView(R.id.plus)
 		View plusView;
-		@BindView
+		@BindView(R.id.friend)
 		View friendView;
 
 		public ViewHolder(ItemClickListener clickListener, View itemView)
@@ -149,17 +151,17 @@ public class UsersAdapter extends BaseListAdapter<UserInfo, UsersAdapter.ViewHol
 		}
 
 		@Optional
-		@OnClick
+		@OnClick(R.id.plus)
 		public void plusClick()
 		{
-			org.greenrobot.eventbus.c.a().d(new ClearEvent());
+			org.greenrobot.eventbus.EventBus.getDefault().post(new ClearEvent());
 		}
 
 		@Optional
-		@OnCheckedChanged
+		@OnCheckedChanged(R.id.accessVisibilitySwitch)
 		void accessVisibilitySwitch(boolean isChecked)
 		{
-			UserInfo userInfo=getItem(d());
+			UserInfo userInfo=getItem(getAdapterPosition());
 			if(userInfo!=null)
 				userInfo.setShow(isChecked);
 		}

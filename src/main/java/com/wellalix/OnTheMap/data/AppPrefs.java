@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 import com.google.android.gms.maps.model.LatLng;
 import com.wellalix.OnTheMap.OnTheMapApplication;
 import com.wellalix.OnTheMap.events.MessageEvent;
-import com.wellalix.OnTheMap.util.Logger;
+import com.wellalix.OnTheMap.utils.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -53,7 +53,7 @@ public class AppPrefs {
 		putStringPref("lastMessageCount", profile.getId());
 		String mid = profile.getId();
 		MessageEvent event = new MessageEvent(mid);
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 
 	}
 	

@@ -45,12 +45,12 @@ public class ChatMessage$$Parcelable
     // Parcel is positional, so this order must match read exactly: identity int, date, userIdFrom,
     // readFl, userIdTo, id, pic, body. A new field needs the same position on both sides.
     public static void write(ChatMessage message, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap .b(message) ;
+        int identity = identityMap .getKey(message) ;
         // For any value other than -1, only that int is written and no fields follow.
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-            parcel .writeInt(identityMap .a(message));
+            parcel .writeInt(identityMap .put(message));
             // The date is written with writeSerializable, so a null date comes back as null.
             parcel .writeSerializable(message .getDate());
             parcel .writeString(message .getUserIdFrom());
@@ -75,15 +75,15 @@ public class ChatMessage$$Parcelable
 
     public static ChatMessage read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel .readInt() ;
-        if (identityMap .a(identity)) {
-            if (identityMap .b(identity)) {
+        if (identityMap .containsKey(identity)) {
+            if (identityMap .isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((ChatMessage) identityMap .c(identity));
+            return ((ChatMessage) identityMap .get(identity));
         }
-        int reservation = identityMap .a(IdentityCollection.a);
+        int reservation = identityMap .reserve();
         ChatMessage created = new ChatMessage();
-        identityMap .a(reservation, created);
+        identityMap .put(reservation, created);
         ChatMessage message = created;
         // Reads follow the write order. Reordering either side shifts every later field.
         message .setDate(((Date) parcel .readSerializable()));
@@ -93,7 +93,7 @@ public class ChatMessage$$Parcelable
         message .setId(parcel .readString());
         message .setPic(parcel .readString());
         message .setBody(parcel .readString());
-        identityMap .a(identity, message);
+        identityMap .put(identity, message);
         return message;
     }
 

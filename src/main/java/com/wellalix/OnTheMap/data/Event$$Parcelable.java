@@ -46,11 +46,11 @@ public class Event$$Parcelable
     // startDate, desc, success, id, error. For any identity other than -1, only that int is
     // written.
     public static void write(Event event, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap .b(event) ;
+        int identity = identityMap .getKey(event) ;
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-            parcel .writeInt(identityMap .a(event));
+            parcel .writeInt(identityMap .put(event));
             parcel .writeString(event .getPicUrl());
             parcel .writeSerializable(event .getEndDate());
             parcel .writeString(event .getName());
@@ -98,15 +98,15 @@ public class Event$$Parcelable
 
     public static Event read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel .readInt() ;
-        if (identityMap .a(identity)) {
-            if (identityMap .b(identity)) {
+        if (identityMap .containsKey(identity)) {
+            if (identityMap .isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((Event) identityMap .c(identity));
+            return ((Event) identityMap .get(identity));
         }
-        int reservation = identityMap .a(IdentityCollection.a);
+        int reservation = identityMap .reserve();
         Event created = new Event();
-        identityMap .a(reservation, created);
+        identityMap .put(reservation, created);
         Event event = created;
         Double coordinate;
         Boolean success;
@@ -143,7 +143,7 @@ public class Event$$Parcelable
         event .setSuccess(success);
         event .setId(parcel .readString());
         event .setError(parcel .readString());
-        identityMap .a(identity, event);
+        identityMap .put(identity, event);
         return event;
     }
 

@@ -45,12 +45,12 @@ public class UserDialog$$Parcelable
     // Order must match read exactly: identity, lastTime, picUrl, gender, newCount, vk,
     // lastMessage, userId, username. A new field needs the same position on both sides.
     public static void write(UserDialog dialog, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap .b(dialog) ;
+        int identity = identityMap .getKey(dialog) ;
         // For any value other than -1, only that int is written and no fields follow.
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-            parcel .writeInt(identityMap .a(dialog));
+            parcel .writeInt(identityMap .put(dialog));
             // lastTime is written with writeSerializable, so a null time comes back as null.
             parcel .writeSerializable(dialog .getLastTime());
             parcel .writeString(dialog .getPicUrl());
@@ -76,15 +76,15 @@ public class UserDialog$$Parcelable
 
     public static UserDialog read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel .readInt() ;
-        if (identityMap .a(identity)) {
-            if (identityMap .b(identity)) {
+        if (identityMap .containsKey(identity)) {
+            if (identityMap .isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((UserDialog) identityMap .c(identity));
+            return ((UserDialog) identityMap .get(identity));
         }
-        int reservation = identityMap .a(IdentityCollection.a);
+        int reservation = identityMap .reserve();
         UserDialog created = new UserDialog();
-        identityMap .a(reservation, created);
+        identityMap .put(reservation, created);
         UserDialog dialog = created;
         // Reads follow the write order. Reordering either side shifts every later field.
         dialog .setLastTime(((Date) parcel .readSerializable()));
@@ -95,7 +95,7 @@ public class UserDialog$$Parcelable
         dialog .setLastMessage(parcel .readString());
         dialog .setUserId(parcel .readString());
         dialog .setUsername(parcel .readString());
-        identityMap .a(identity, dialog);
+        identityMap .put(identity, dialog);
         return dialog;
     }
 

@@ -130,14 +130,14 @@ public class CustomFcmListenerService extends FirebaseMessagingService {
                 resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
         Notification notification = new NotificationCompat.Builder(context)
-                .a(statusMessage.name)
-                .b(statusMessage.message)
-                .setStyle(new NotificationCompat.BigTextStyle().a(statusMessage.message))
+                .setContentTitle(statusMessage.name)
+                .setContentText(statusMessage.message)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(statusMessage.message))
                 .setSmallIcon(R.drawable.ic_friends_tabbar_disabled)
                 .setContentIntent(resultPendingIntent)
-                .c(statusMessage.message)
-                .a()
-                .b()
+                .setTicker(statusMessage.message)
+                .setAutoCancel(true)
+                .setDefaults(Notification.DEFAULT_ALL)
                 .build();
 
         // id must parse as a decimal int. A notification with the same id replaces the previous
@@ -153,13 +153,13 @@ public class CustomFcmListenerService extends FirebaseMessagingService {
         Context context = OnTheMapApplication.getContext();
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
         Notification notification = new NotificationCompat.Builder(context)
-                .a(statusMessage.name)
-                .b(statusMessage.message)
-                .setStyle(new NotificationCompat.BigTextStyle().a(statusMessage.message))
+                .setContentTitle(statusMessage.name)
+                .setContentText(statusMessage.message)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(statusMessage.message))
                 .setSmallIcon(R.drawable.ic_update)
-                .c(statusMessage.message)
-                .a()
-                .b()
+                .setTicker(statusMessage.message)
+                .setAutoCancel(true)
+                .setDefaults(Notification.DEFAULT_ALL)
                 .build();
 
         mNotificationManager.notify(Integer.parseInt(statusMessage.id), notification);

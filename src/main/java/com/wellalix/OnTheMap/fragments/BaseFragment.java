@@ -1,8 +1,10 @@
 package com.wellalix.OnTheMap.fragments;
 
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,22 +28,22 @@ public abstract class BaseFragment extends Fragment implements MvpContract.BaseV
     Dialog progressDialog;
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Injection runs before a subclass's code that follows its super call, so @Arg fields are
         // already set there.
         FragmentArgs.inject(this);
         // The activity is captured once here, and later calls like setLoading use this field.
         activity = (BaseActivity) getActivity();
-        r();
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         if (savedTitle != null) {
             getActivity().setTitle(savedTitle);
         }
-        super.w();
+        super.onDestroy();
     }
 
     @Override
@@ -108,6 +110,24 @@ public abstract class BaseFragment extends Fragment implements MvpContract.BaseV
         BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null) {
             activity.setTitle(title);
+        }
+    }
+
+    /**
+     * Asks for the permissions under request code 1329. When all are granted already, the result
+     * is handed to onRequestPermissionsResult at once.
+     */
+    public final void checkAndRequestPermissions(String[] permissions) {
+        int[] grantResults = new int[permissions.length];
+        boolean granted = true;
+        for (int i = 0; i < permissions.length; i++) {
+            grantResults[i] = ContextCompat.checkSelfPermission(getContext(), permissions[i]);
+            granted &= grantResults[i] == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted) {
+            onRequestPermissionsResult(1329, permissions, grantResults);
+        } else {
+            requestPermissions(permissions, 1329);
         }
     }
 }

@@ -17,8 +17,8 @@ import com.hannesdorfmann.fragmentargs.bundler.ParcelerArgsBundler;
 import com.wellalix.OnTheMap.R;
 import com.wellalix.OnTheMap.activity.profile.ProfileActivity;
 import com.wellalix.OnTheMap.adapters.UsersAdapter;
-import com.wellalix.OnTheMap.body.GroupsBody;
-import com.wellalix.OnTheMap.body.UserVisibilityBody;
+import com.wellalix.OnTheMap.requests.GroupsBody;
+import com.wellalix.OnTheMap.requests.UserVisibilityBody;
 import com.wellalix.OnTheMap.data.UserInfo;
 import com.wellalix.OnTheMap.enums.Visibility;
 import com.wellalix.OnTheMap.utils.Logger;
@@ -34,14 +34,14 @@ public class ChangeVisibilityStatusFragment extends BaseFragment {
 
     public static final String TAG = ChangeVisibilityStatusFragment.class.getName();
 
-    @BindView
+    @BindView(R.id.friends)
     RecyclerView friendsView;
     private UsersAdapter adapter = new UsersAdapter(R.layout.list_item_selectable_user);
 
     @Arg(bundler = ParcelerArgsBundler.class)
     UserInfo user = null;
 
-    @BindView
+    @BindView(R.id.segmentedButtonGroup)
     SegmentedButtonGroup segmentedButtonGroup;
 
     @Arg(bundler = ParcelerArgsBundler.class)
@@ -126,7 +126,7 @@ public class ChangeVisibilityStatusFragment extends BaseFragment {
                 // fragment.
                 ProfileActivity activity = (ProfileActivity) getActivity();
                 if (activity != null) {
-                    activity.updateVisibilityStatus(groupsBody);
+                    activity.showError(groupsBody);
                 }
                 break;
         }

@@ -22,4 +22,10 @@ public class ChangeVisibilityStatusFragment_ViewBinding<T extends ChangeVisibili
         target.segmentedButtonGroup = Utils.findRequiredViewAsType(source, R.id.segmentedButtonGroup, "field 'segmentedButtonGroup'", SegmentedButtonGroup.class);
         target.friendsView = Utils.findRequiredViewAsType(source, R.id.friends, "field 'friendsView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+    }
 }

@@ -34,9 +34,9 @@ public class ChatFragment extends BaseFragment {
     @Arg
     String title;
 
-    @BindView
+    @BindView(R.id.chat)
     RecyclerView chatView;
-    @BindView
+    @BindView(R.id.newMessageEditText)
     public EditText newMessageEditText;
     public ChatAdapter adapter = new ChatAdapter();
 
@@ -51,10 +51,10 @@ public class ChatFragment extends BaseFragment {
 
         chatView.setAdapter(adapter);
         adapter.setItems(messages);
-        setTitle2(title);
+        setTitleText(title);
     }
 
-    @OnClick
+    @OnClick(R.id.sendMessage)
     public void addNewMessage() {
         // The input field is not cleared here.
         String text = newMessageEditText.getText().toString();
@@ -73,7 +73,7 @@ public class ChatFragment extends BaseFragment {
         message.setDate(new Date());
         // Append the message and scroll to it on the UI thread
         getActivity().runOnUiThread(() -> {
-            adapter.addItem(message);
+            adapter.addMessage(message);
             // Scrolling after the add makes getItemCount() - 1 point at the new message.
             chatView.getLayoutManager().scrollToPosition(adapter.getItemCount() - 1);
         });

@@ -29,9 +29,15 @@ public class ChatFragment_ViewBinding<T extends ChatFragment> implements Unbinde
         // send.
         sendView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.addNewMessage();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
     }
 }

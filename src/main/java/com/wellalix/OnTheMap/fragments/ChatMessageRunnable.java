@@ -3,7 +3,7 @@ package com.wellalix.OnTheMap.fragments;
 import com.wellalix.OnTheMap.data.ChatMessage;
 
 /**
- * Holds one message and passes it to ChatFragment.onNewMessage when run. Both references are fixed
+ * Holds one message and passes it to ChatFragment.postMessage when run. Both references are fixed
  * at creation, so it can be posted and run later.
  */
 final class ChatMessageRunnable implements Runnable {
@@ -22,6 +22,6 @@ final class ChatMessageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.onNewMessage(message);
+        fragment.postMessage(message.getBody(), message.getUserIdFrom(), message.getUserIdTo());
     }
 }

@@ -31,7 +31,7 @@ public class DialogsFragment extends BaseFragment {
     public List<UserDialog> dialogs;
     public DialogsAdapter adapter;
 
-    @BindView
+    @BindView(R.id.dialogs)
     RecyclerView dialogsView;
 
     private MenuItem editItem;

@@ -18,4 +18,10 @@ public class DialogsFragment_ViewBinding<T extends DialogsFragment> implements U
         this.target = target;
         target.dialogsView = Utils.findRequiredViewAsType(source, R.id.dialogs, "field 'dialogsView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+    }
 }

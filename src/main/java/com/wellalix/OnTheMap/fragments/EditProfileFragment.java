@@ -20,9 +20,9 @@ import butterknife.OnTouch;
 
 import co.ceryle.segmentedbutton.SegmentedButtonGroup;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.gun0912.tedpicker.ImagePickerActivity;
-import com.gun0912.tedpicker.b_2;
+import com.gun0912.tedpicker.Config;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
 import com.hannesdorfmann.fragmentargs.bundler.ParcelerArgsBundler;
@@ -39,29 +39,29 @@ import java.util.Calendar;
 
 /**
  * Screen for editing an existing profile held in userInfo. It also receives the date chosen in the
- * birthday picker through a(int, int, int).
+ * birthday picker through onDateSet.
  */
 @FragmentWithArgs
 public class EditProfileFragment extends BaseFragment
-        implements com.wdullaer.materialdatetimepicker.date.b.b_2 {
+        implements com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener {
 
     public static final String TAG = EditProfileFragment.class.getName();
 
-    @BindView
+    @BindView(R.id.profileImage)
     RoundedImageView profileImage;
 
-    @BindView
+    @BindView(R.id.statusEditText)
     TextView statusEditText;
 
-    @BindView
+    @BindView(R.id.aboutMyselfEditText)
     TextView aboutMyselfEditText;
 
-    @BindView
+    @BindView(R.id.segmentedButtonGroup)
     SegmentedButtonGroup segmentedButtonGroup;
 
-    @BindView
+    @BindView(R.id.userNameEditText)
     EditText userNameEditText;
-    @BindView
+    @BindView(R.id.birthdayEditText)
     EditText birthdayEditText;
 
     @Arg(bundler = ParcelerArgsBundler.class)
@@ -74,7 +74,7 @@ public class EditProfileFragment extends BaseFragment
     public static EditProfileFragment newInstance(UserInfo userInfo) {
         EditProfileFragmentBuilder builder = new EditProfileFragmentBuilder(userInfo);
         EditProfileFragment fragment = new EditProfileFragment();
-        fragment.e(builder.arguments);
+        fragment.setArguments(builder.arguments);
         return fragment;
     }
 
@@ -84,22 +84,22 @@ public class EditProfileFragment extends BaseFragment
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Logger.log(TAG, "onCreate");
 
         setTitleRes(R.string.settings);
     }
 
     @Override
-    public final void u() {
-        super.u();
+    public final void onResume() {
+        super.onResume();
         refreshActivity();
     }
 
     @Override
-    public final void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_edit_profile, menu);
     }
 
@@ -108,7 +108,7 @@ public class EditProfileFragment extends BaseFragment
      * there by their own listeners, so they are sent as well.
      */
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.profileSave:
                 String name = userNameEditText.getText().toString();
@@ -119,25 +119,25 @@ public class EditProfileFragment extends BaseFragment
                 userInfo.setStatus(status);
                 userInfo.setDescription(toAbout);
 
-                // A null result from k() skips the update without any message.
-                ProfileActivity activity = (ProfileActivity) k();
+                // A null result from getActivity() skips the update without any message.
+                ProfileActivity activity = (ProfileActivity) getActivity();
                 if (activity != null) {
                     activity.updatePhoto(new UserDataBody(userInfo), true);
                 }
                 break;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public final void g() {
-        super.g();
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Position 1 means FEMALE; 0 or any other position is stored as MALE. This mapping must
         // match the one used to restore the position below.
@@ -164,7 +164,7 @@ public class EditProfileFragment extends BaseFragment
             aboutMyselfEditText.setText(userInfo.getDescription());
             // Anything other than FEMALE, including no gender, shows position 0.
             segmentedButtonGroup
-                    .setPosition$255f295(userInfo.getEnumGender() == Gender.FEMALE ? 1 : 0);
+                    .setPosition(userInfo.getEnumGender() == Gender.FEMALE ? 1 : 0, false);
             updateBirthdayText();
         }
     }
@@ -176,27 +176,27 @@ public class EditProfileFragment extends BaseFragment
     public final void updateProfileImage() {
         switch (userInfo.getEnumGender()) {
             case MALE: {
-                profileImage.setBorderColor(android.support.v4.b.a_2.c(j(), R.color.maleColor));
+                profileImage.setBorderColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.maleColor));
                 break;
             }
             case FEMALE: {
-                profileImage.setBorderColor(android.support.v4.b.a_2.c(j(), R.color.femaleColor));
+                profileImage.setBorderColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.femaleColor));
                 break;
             }
             default: {
-                profileImage.setBorderColor(android.support.v4.b.a_2.c(j(), R.color.noGenderColor));
+                profileImage.setBorderColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.noGenderColor));
                 break;
             }
         }
 
-        g_2
-                .b(j())
-                .a(userInfo.getPicUrl())
-                .h()
-                .a(Gender.MALE.equals(userInfo.getEnumGender()) ? R.drawable.ic_man_user_image_stub
+        Glide
+                .with(getContext())
+                .load(userInfo.getPicUrl())
+                .asBitmap()
+                .placeholder(Gender.MALE.equals(userInfo.getEnumGender()) ? R.drawable.ic_man_user_image_stub
                         : Gender.FEMALE.equals(userInfo.getEnumGender())
                         ? R.drawable.ic_woman_user_image_stub : R.drawable.stub_image_user)
-                .a(profileImage);
+                .into(profileImage);
     }
 
     private void updateBirthdayText() {
@@ -208,7 +208,7 @@ public class EditProfileFragment extends BaseFragment
      * down or move event. Returning true consumes every touch event, so the field's own touch
      * handling never runs.
      */
-    @OnTouch
+    @OnTouch(R.id.birthdayEditText)
     boolean cityEditTextClick(View v, MotionEvent event) {
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_UP) {
@@ -222,8 +222,8 @@ public class EditProfileFragment extends BaseFragment
             }
 
             // The month passed here is Calendar's zero-based value.
-            com.wdullaer.materialdatetimepicker.date.b
-                    .a(this,
+            com.wdullaer.materialdatetimepicker.date.DatePickerDialog
+                    .newInstance(this,
                             calendar.get(Calendar.YEAR),
                             calendar.get(Calendar.MONTH),
                             calendar.get(Calendar.DAY_OF_MONTH))
@@ -232,15 +232,15 @@ public class EditProfileFragment extends BaseFragment
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id.changeProfileImage)
     void changeProfileImage() {
         checkAndRequestPermissions(new String[]{Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
     }
 
     @Override
-    public final void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Logger.log(TAG, "onRequestPermissionsResult");
 
         // Only request code 1329 is handled here.
@@ -253,11 +253,11 @@ public class EditProfileFragment extends BaseFragment
             }
 
             if (granted) {
-                // The picker is started with request code 13, which a(int, int, Intent) checks.
-                b_2 pickerConfig = new b_2();
-                pickerConfig.b();
-                pickerConfig.a();
-                ImagePickerActivity.a(pickerConfig);
+                // The picker is started with request code 13, which onActivityResult checks.
+                Config pickerConfig = new Config();
+                pickerConfig.setSelectionMin(1);
+                pickerConfig.setSelectionLimit(1);
+                ImagePickerActivity.setConfig(pickerConfig);
 
                 Intent intent = new Intent(activity, ImagePickerActivity.class);
                 startActivityForResult(intent, 13);
@@ -266,15 +266,15 @@ public class EditProfileFragment extends BaseFragment
     }
 
     @Override
-    public final void a(int year, int monthOfYear, int dayOfMonth) {
+    public final void onDateSet(com.wdullaer.materialdatetimepicker.date.DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         // The month arrives as the picker reports it and is stored unchanged.
         userInfo.setDateOfBirth(year, monthOfYear, dayOfMonth);
         updateBirthdayText();
     }
 
     @Override
-    public final void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Logger.log(TAG, "onActivityResult");
         // result of the image picker started after the permission request
         if (requestCode == 13
@@ -284,7 +284,7 @@ public class EditProfileFragment extends BaseFragment
             ArrayList<Uri> image_uris = data.getParcelableArrayListExtra("image_uris");
             if (image_uris != null && !image_uris.isEmpty()) {
                 Logger.log(TAG, "onActivityResult --------");
-                ProfileActivity activity = (ProfileActivity) k();
+                ProfileActivity activity = (ProfileActivity) getActivity();
                 if (activity != null) {
                     activity.showMessage(image_uris.get(0).getPath());
                 }

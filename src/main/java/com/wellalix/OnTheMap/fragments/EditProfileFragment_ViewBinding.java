@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import co.ceryle.segmentedbutton.SegmentedButtonGroup;
 
@@ -26,11 +26,11 @@ public class EditProfileFragment_ViewBinding<T extends EditProfileFragment> impl
     public EditProfileFragment_ViewBinding(final T target, View view) {
         this.target = target;
 
-        target.profileImage = b.b(view, R.id.profileImage, "field 'profileImage'", RoundedImageView.class);
-        target.userNameEditText = b.b(view, R.id.userNameEditText, "field 'userNameEditText'", EditText.class);
+        target.profileImage = Utils.findRequiredViewAsType(view, R.id.profileImage, "field 'profileImage'", RoundedImageView.class);
+        target.userNameEditText = Utils.findRequiredViewAsType(view, R.id.userNameEditText, "field 'userNameEditText'", EditText.class);
         // birthdayEditText is both a bound field and the touch target of cityEditTextClick.
-        View view1 = b.a(view, R.id.birthdayEditText, "field 'birthdayEditText' and method 'cityEditTextClick'");
-        target.birthdayEditText = b.c(view1, R.id.birthdayEditText, "field 'birthdayEditText'", EditText.class);
+        View view1 = Utils.findRequiredView(view, R.id.birthdayEditText, "field 'birthdayEditText' and method 'cityEditTextClick'");
+        target.birthdayEditText = Utils.castView(view1, R.id.birthdayEditText, "field 'birthdayEditText'", EditText.class);
         this.birthdayView = view1;
         view1.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
@@ -38,17 +38,23 @@ public class EditProfileFragment_ViewBinding<T extends EditProfileFragment> impl
                 return target.cityEditTextClick(v, event);
             }
         });
-        target.statusEditText = b.b(view, R.id.statusEditText, "field 'statusEditText'", TextView.class);
-        target.segmentedButtonGroup = b.b(view, R.id.segmentedButtonGroup, "field 'segmentedButtonGroup'", SegmentedButtonGroup.class);
-        target.aboutMyselfEditText = b.b(view, R.id.aboutMyselfEditText, "field 'aboutMyselfEditText'", TextView.class);
+        target.statusEditText = Utils.findRequiredViewAsType(view, R.id.statusEditText, "field 'statusEditText'", TextView.class);
+        target.segmentedButtonGroup = Utils.findRequiredViewAsType(view, R.id.segmentedButtonGroup, "field 'segmentedButtonGroup'", SegmentedButtonGroup.class);
+        target.aboutMyselfEditText = Utils.findRequiredViewAsType(view, R.id.aboutMyselfEditText, "field 'aboutMyselfEditText'", TextView.class);
         // view1 is reused here for the change-image view.
-        view1 = b.a(view, R.id.changeProfileImage, "method 'changeProfileImage'");
+        view1 = Utils.findRequiredView(view, R.id.changeProfileImage, "method 'changeProfileImage'");
         this.changeProfileImageView = view1;
-        view1.setOnClickListener(new a_2() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a() {
+            public void doClick(View p0) {
                 target.changeProfileImage();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
     }
 }

@@ -16,9 +16,9 @@ import butterknife.OnClick;
 
 import co.ceryle.segmentedbutton.SegmentedButtonGroup;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.gun0912.tedpicker.ImagePickerActivity;
-import com.gun0912.tedpicker.b_2;
+import com.gun0912.tedpicker.Config;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
 import com.hannesdorfmann.fragmentargs.bundler.ParcelerArgsBundler;
@@ -40,13 +40,13 @@ import java.util.ArrayList;
 public class FirstSettingsFragment extends BaseFragment {
     public static final String TAG = FirstSettingsFragment.class.getName();
 
-    @BindView
+    @BindView(R.id.profileImage)
     RoundedImageView profileImage;
 
-    @BindView
+    @BindView(R.id.segmentedButtonGroupGender)
     SegmentedButtonGroup segmentedButtonGroupGender;
 
-    @BindView
+    @BindView(R.id.segmentedButtonGroupVisibilityStatus)
     SegmentedButtonGroup segmentedButtonGroupVisibilityStatus;
 
     @Arg(bundler = ParcelerArgsBundler.class)
@@ -55,7 +55,7 @@ public class FirstSettingsFragment extends BaseFragment {
     public static FirstSettingsFragment newInstance(UserInfo userInfo) {
         FirstSettingsFragmentBuilder builder = new FirstSettingsFragmentBuilder(userInfo);
         FirstSettingsFragment fragment = new FirstSettingsFragment();
-        fragment.e(builder.arguments);
+        fragment.setArguments(builder.arguments);
         return fragment;
     }
 
@@ -65,49 +65,49 @@ public class FirstSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Logger.log(TAG, "onCreate");
 
         setTitleRes(R.string.settings);
     }
 
     @Override
-    public final void u() {
-        super.u();
+    public final void onResume() {
+        super.onResume();
         refreshActivity();
     }
 
     @Override
-    public final void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_edit_profile, menu);
     }
 
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             // Sends userInfo as it stands. Gender and visibility are written into it by the button
             // listeners whenever their position changes.
             case R.id.profileSave:
-                RegistrationActivity activity = (RegistrationActivity) k();
+                RegistrationActivity activity = (RegistrationActivity) getActivity();
                 if (activity != null) {
                     activity.showProfileSaved(new UserDataBody(userInfo));
                 }
                 break;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public final void g() {
-        super.g();
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Position 1 means FEMALE; 0 or any other position is stored as MALE, matching the restore
         // below.
@@ -148,27 +148,27 @@ public class FirstSettingsFragment extends BaseFragment {
         if (userInfo != null) {
             updateProfileImage();
             segmentedButtonGroupGender
-                    .setPosition$255f295(userInfo.getEnumGender() == Gender.FEMALE ? 1 : 0);
+                    .setPosition(userInfo.getEnumGender() == Gender.FEMALE ? 1 : 0, false);
 
             // A null visibility shows position 2, the same as NONE.
             Visibility visibilityStatus = userInfo.getVisibilityStatusEnum();
             if (visibilityStatus != null) {
                 switch (visibilityStatus) {
                     case ALL: {
-                        segmentedButtonGroupVisibilityStatus.setPosition$255f295(0);
+                        segmentedButtonGroupVisibilityStatus.setPosition(0, false);
                         break;
                     }
                     case FRIENDS: {
-                        segmentedButtonGroupVisibilityStatus.setPosition$255f295(1);
+                        segmentedButtonGroupVisibilityStatus.setPosition(1, false);
                         break;
                     }
                     case NONE: {
-                        segmentedButtonGroupVisibilityStatus.setPosition$255f295(2);
+                        segmentedButtonGroupVisibilityStatus.setPosition(2, false);
                         break;
                     }
                 }
             } else {
-                segmentedButtonGroupVisibilityStatus.setPosition$255f295(2);
+                segmentedButtonGroupVisibilityStatus.setPosition(2, false);
             }
         }
     }
@@ -180,38 +180,38 @@ public class FirstSettingsFragment extends BaseFragment {
     public final void updateProfileImage() {
         switch (userInfo.getEnumGender()) {
             case MALE: {
-                profileImage.setBorderColor(android.support.v4.b.a_2.c(j(), R.color.maleColor));
+                profileImage.setBorderColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.maleColor));
                 break;
             }
             case FEMALE: {
-                profileImage.setBorderColor(android.support.v4.b.a_2.c(j(), R.color.femaleColor));
+                profileImage.setBorderColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.femaleColor));
                 break;
             }
             default: {
-                profileImage.setBorderColor(android.support.v4.b.a_2.c(j(), R.color.noGenderColor));
+                profileImage.setBorderColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.noGenderColor));
                 break;
             }
         }
 
-        g_2
-                .b(j())
-                .a(userInfo.getPicUrl())
-                .h()
-                .a(Gender.MALE.equals(userInfo.getEnumGender()) ? R.drawable.ic_man_user_image_stub
+        Glide
+                .with(getContext())
+                .load(userInfo.getPicUrl())
+                .asBitmap()
+                .placeholder(Gender.MALE.equals(userInfo.getEnumGender()) ? R.drawable.ic_man_user_image_stub
                         : Gender.FEMALE.equals(userInfo.getEnumGender())
                         ? R.drawable.ic_woman_user_image_stub : R.drawable.stub_image_user)
-                .a(profileImage);
+                .into(profileImage);
     }
 
-    @OnClick
+    @OnClick(R.id.changeProfileImage)
     void changeProfileImage() {
         checkAndRequestPermissions(new String[]{Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
     }
 
     @Override
-    public final void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Logger.log(TAG, "onRequestPermissionsResult");
 
         // Only request code 1329 is handled. An empty grantResults array leaves granted false, and
@@ -224,12 +224,12 @@ public class FirstSettingsFragment extends BaseFragment {
             }
 
             if (granted) {
-                b_2 pickerConfig = new b_2();
-                pickerConfig.b();
-                pickerConfig.a();
-                ImagePickerActivity.a(pickerConfig);
+                Config pickerConfig = new Config();
+                pickerConfig.setSelectionMin(1);
+                pickerConfig.setSelectionLimit(1);
+                ImagePickerActivity.setConfig(pickerConfig);
 
-                // Request code 13 must match the check in a(int, int, Intent).
+                // Request code 13 must match the check in onActivityResult.
                 Intent intent = new Intent(activity, ImagePickerActivity.class);
                 startActivityForResult(intent, 13);
             }
@@ -237,19 +237,19 @@ public class FirstSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public final void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Logger.log(TAG, "onActivityResult");
         // result of the image picker started after the permission request
         if (requestCode == 13
                 && resultCode == Activity.RESULT_OK) {
             Logger.log(TAG, "onActivityResult --------");
             // Only the path of the first selected image is uploaded. A missing or empty list is
-            // ignored, as is a null result from k().
+            // ignored, as is a null result from getActivity().
             ArrayList<Uri> image_uris = data.getParcelableArrayListExtra("image_uris");
             if (image_uris != null && !image_uris.isEmpty()) {
                 Logger.log(TAG, "onActivityResult --------");
-                RegistrationActivity activity = (RegistrationActivity) k();
+                RegistrationActivity activity = (RegistrationActivity) getActivity();
                 if (activity != null) {
                     activity.uploadImage(image_uris.get(0).getPath());
                 }

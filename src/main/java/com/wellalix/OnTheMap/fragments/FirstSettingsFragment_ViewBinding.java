@@ -3,8 +3,8 @@ package com.wellalix.OnTheMap.fragments;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import co.ceryle.segmentedbutton.SegmentedButtonGroup;
 
@@ -22,17 +22,23 @@ public class FirstSettingsFragment_ViewBinding<T extends FirstSettingsFragment> 
     public FirstSettingsFragment_ViewBinding(final T target, View view) {
         this.target = target;
 
-        target.profileImage = b.b(view, R.id.profileImage, "field 'profileImage'", RoundedImageView.class);
-        target.segmentedButtonGroupGender = b.b(view, R.id.segmentedButtonGroupGender, "field 'segmentedButtonGroupGender'", SegmentedButtonGroup.class);
-        target.segmentedButtonGroupVisibilityStatus = b.b(view, R.id.segmentedButtonGroupVisibilityStatus, "field 'segmentedButtonGroupVisibilityStatus'", SegmentedButtonGroup.class);
-        View view1 = b.a(view, R.id.changeProfileImage, "method 'changeProfileImage'");
+        target.profileImage = Utils.findRequiredViewAsType(view, R.id.profileImage, "field 'profileImage'", RoundedImageView.class);
+        target.segmentedButtonGroupGender = Utils.findRequiredViewAsType(view, R.id.segmentedButtonGroupGender, "field 'segmentedButtonGroupGender'", SegmentedButtonGroup.class);
+        target.segmentedButtonGroupVisibilityStatus = Utils.findRequiredViewAsType(view, R.id.segmentedButtonGroupVisibilityStatus, "field 'segmentedButtonGroupVisibilityStatus'", SegmentedButtonGroup.class);
+        View view1 = Utils.findRequiredView(view, R.id.changeProfileImage, "method 'changeProfileImage'");
         this.changeProfileImageView = view1;
         // Each click calls changeProfileImage on the target.
-        view1.setOnClickListener(new a_2() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a() {
+            public void doClick(View p0) {
                 target.changeProfileImage();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
     }
 }

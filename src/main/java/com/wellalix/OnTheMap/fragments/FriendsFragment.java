@@ -22,7 +22,7 @@ import com.wellalix.OnTheMap.fragments.search_user.SearchUserFragment;
 public class FriendsFragment extends BaseFragment {
     public static final String TAG = FriendsFragment.class.getName();
 
-    @BindView
+    @BindView(R.id.friends)
     RecyclerView friendsView;
 
     private FriendsAdapter friendsAdapter = new FriendsAdapter();
@@ -37,47 +37,47 @@ public class FriendsFragment extends BaseFragment {
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // A friend click opens that user's profile, with k() cast to BaseActivity.
+        // A friend click opens that user's profile, with getActivity() cast to BaseActivity.
         friendsAdapter.setOnFriendClickListener((userInfo) -> {
-            ((BaseActivity) k())
+            ((BaseActivity) getActivity())
                     .showProfile(userInfo, R.layout.fragment_friend_profile, true);
         });
 
-        // Paired with the call in w(), which also takes this; keep the two in step.
-        org.greenrobot.eventbus.c.a().a(this);
-        org.greenrobot.eventbus.c.a().d(new EmptyEvent());
+        // Paired with the call in onDestroy(), which also takes this; keep the two in step.
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyEvent());
     }
 
     @Override
-    public final void w() {
-        org.greenrobot.eventbus.c.a().c(this);
-        super.w();
+    public final void onDestroy() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         friendsView.setAdapter(friendsAdapter);
     }
 
     @Override
-    public final void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
-        // Items are added without ids and kept in fields, so a(MenuItem) matches them by
+        // Items are added without ids and kept in fields, so onOptionsItemSelected matches them by
         // reference.
         searchMenuItem = menu.add(R.string.search)
                 .setIcon(R.drawable.ic_search)
                 .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        // Edit is shown only while friendsAdapter.a() is non-zero.
+        // Edit is shown only while friendsAdapter.getItemCount() is non-zero.
         editMenuItem = menu.add(R.string.edit)
                 .setIcon(R.drawable.ic_edit)
                 .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
-                .setVisible(friendsAdapter.a() != 0);
+                .setVisible(friendsAdapter.getItemCount() != 0);
         doneMenuItem = menu.add(R.string.done)
                 .setIcon(R.drawable.ic_done_tick)
                 .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
@@ -85,11 +85,11 @@ public class FriendsFragment extends BaseFragment {
     }
 
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         if (item == searchMenuItem) {
             SearchUserFragment fragment = new SearchUserFragment();
             String tag = SearchUserFragment.TAG;
-            ((BaseActivity) k()).replaceFragment(fragment, tag, true);
+            ((BaseActivity) getActivity()).replaceFragment(fragment, tag, true);
         } else if (item == editMenuItem) {
             searchMenuItem.setVisible(false);
             editMenuItem.setVisible(false);
@@ -97,20 +97,20 @@ public class FriendsFragment extends BaseFragment {
             friendsAdapter.setEditMode(true);
         } else if (item == doneMenuItem) {
             searchMenuItem.setVisible(true);
-            editMenuItem.setVisible(friendsAdapter.a() != 0);
+            editMenuItem.setVisible(friendsAdapter.getItemCount() != 0);
             doneMenuItem.setVisible(false);
             friendsAdapter.setEditMode(false);
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
-    @org.greenrobot.eventbus.i
+    @org.greenrobot.eventbus.Subscribe
     public void onFriendsUpdate(UserListEvent event) {
         friendsAdapter.setFriends(event.users);
         // An update can arrive before the menu exists, so editMenuItem may still be null here.
         if (editMenuItem != null) {
-            editMenuItem.setVisible(friendsAdapter.a() != 0);
+            editMenuItem.setVisible(friendsAdapter.getItemCount() != 0);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.wellalix.OnTheMap.R;
 
@@ -15,6 +15,12 @@ public class FriendsFragment_ViewBinding<T extends FriendsFragment> implements U
         this.target = target;
 
         // The view id is R.id.friends, not one named after the field.
-        target.friendsView = b.b(view, R.id.friends, "field 'friendsView'", RecyclerView.class);
+        target.friendsView = Utils.findRequiredViewAsType(view, R.id.friends, "field 'friendsView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
     }
 }

@@ -13,22 +13,22 @@ public abstract class PresenterFragment<P extends MvpContract.Presenter> extends
     public P presenter;
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         presenter = createPresenter();
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // The presenter is detached before the base class restores the title. The null check
         // covers a missing presenter.
         if (presenter != null) {
             presenter.detach();
         }
-        super.w();
+        super.onDestroy();
     }
 
-    public abstract P createPresenter();
+    protected abstract P createPresenter();
 
 }

@@ -20,7 +20,7 @@ import com.wellalix.OnTheMap.activity.login.LoginActivity;
 import com.wellalix.OnTheMap.activity.profile.LogoutClickListener;
 import com.wellalix.OnTheMap.activity.profile.NoOpClickListener;
 import com.wellalix.OnTheMap.activity.profile.ProfileActivity;
-import com.wellalix.OnTheMap.body.UserDataBody;
+import com.wellalix.OnTheMap.requests.UserDataBody;
 import com.wellalix.OnTheMap.data.AppPrefs;
 import com.wellalix.OnTheMap.data.UserInfo;
 import com.wellalix.OnTheMap.dialogs.ChangePasswordDialog;
@@ -47,28 +47,28 @@ import java.util.List;
 public class ProfileFragment extends BaseFragment {
     public static final String TAG = ProfileFragment.class.getName();
 
-    @BindView
+    @BindView(R.id.profileImage)
     ImageView profileImage;
 
-    @BindView
+    @BindView(R.id.userName)
     TextView userName;
 
-    @BindView
+    @BindView(R.id.userStatus)
     TextView userStatus;
 
-    @BindView
+    @BindView(R.id.aboutMe)
     TextView aboutMe;
 
-    @BindView
+    @BindView(R.id.locationUpdated)
     TextView locationUpdatedView;
 
-    @BindView
+    @BindView(R.id.clarifyLocation)
     TextView clarifyLocation;
 
-    @BindView
+    @BindView(R.id.addFriend)
     View addFriendView;
 
-    @BindView
+    @BindView(R.id.blockUser)
     TextView blockUser;
 
     /**
@@ -96,16 +96,16 @@ public class ProfileFragment extends BaseFragment {
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Logger.log(TAG, "onCreate");
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public final void w() {
-        EventBus.getDefault().c(this);
-        super.w();
+    public final void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -120,13 +120,13 @@ public class ProfileFragment extends BaseFragment {
     }
 
     @Override
-    public final void g() {
-        super.g();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // refreshActivity shows the toolbar again, undoing the hide done in onViewCreated.
         refreshActivity();
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     @Optional
     void back() {
         final BaseActivity activity = (BaseActivity) getActivity();
@@ -135,7 +135,7 @@ public class ProfileFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.profileSettings)
     @Optional
     void profileSettings() {
         // This uses the activity captured when the fragment was set up, not getActivity(). Nothing
@@ -147,7 +147,7 @@ public class ProfileFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.visibilitySettings)
     @Optional
     void visibilitySettings() {
         final ProfileActivity activity = (ProfileActivity) getActivity();
@@ -156,13 +156,13 @@ public class ProfileFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.supportService)
     @Optional
     void supportService() {
-        AppUtils.sendEmail(j(), "support@app.example", "Android 4.0.1", null);
+        AppUtils.sendEmail(getContext(), "support@app.example", "Android 4.0.1", null);
     }
 
-    @OnClick
+    @OnClick(R.id.showOnMap)
     @Optional
     void showOnMap() {
         final BaseActivity activity = (BaseActivity) getActivity();
@@ -170,21 +170,21 @@ public class ProfileFragment extends BaseFragment {
         activity.replaceFragment(MapFragment.newInstance(info), MapFragment.TAG, true);
     }
 
-    @OnClick
+    @OnClick(R.id.clarifyLocation)
     @Optional
     void clarifyLocation() {
         ((BaseActivity) getActivity()).loadLocationByPush(userInfo.getId());
     }
 
-    @OnClick
+    @OnClick(R.id.events)
     void events() {
         final UserEventsFragmentBuilder builder = new UserEventsFragmentBuilder(userInfo);
         final UserEventsFragment fragment = new UserEventsFragment();
-        fragment.e(builder.args);
+        fragment.setArguments(builder.args);
         ((BaseActivity) getActivity()).replaceFragment(fragment, UserEventsFragment.TAG, true);
     }
 
-    @OnClick
+    @OnClick(R.id.profilePassword)
     @Optional
     void changePassword() {
         final ChangePasswordDialog dialog = new ChangePasswordDialog();
@@ -203,54 +203,54 @@ public class ProfileFragment extends BaseFragment {
 
             @Override
             public void onPasswordError(int res) {
-                AppUtils.showMessage(j(), res);
+                AppUtils.showMessage(getContext(), res);
                 // A new dialog is opened after every error, so the user can retry until the input
                 // is accepted or the dialog is left.
                 changePassword();
             }
         };
-        dialog.a(m(), ChangePasswordDialog.TAG);
+        dialog.show(getFragmentManager(), ChangePasswordDialog.TAG);
     }
 
-    @OnClick
+    @OnClick(R.id.exit)
     @Optional
     void exit() {
         AppPrefs.clearProfileId();
         BaseActivity.navigateTo(getActivity(), LoginActivity.class, true);
     }
 
-    @OnClick
+    @OnClick(R.id.write)
     @Optional
     void write() {
         DialogsActivity.start(getActivity(), userInfo.getId(), userInfo.getName());
     }
 
-    @OnClick
+    @OnClick(R.id.addFriend)
     @Optional
     void addFriend() {
         // This only posts the event. addFriendView changes later, when a UserListEvent reaches
         // onFriendsUpdate.
-        EventBus.getDefault().d(new UserSelectedEvent(userInfo));
+        EventBus.getDefault().post(new UserSelectedEvent(userInfo));
     }
 
-    @OnClick
+    @OnClick(R.id.deleteAccount)
     @Optional
     void deleteAccount() {
         final ProfileActivity activity = (ProfileActivity) getActivity();
         if (activity != null) {
             // The yes label is paired with LogoutClickListener for this activity, and the no label
             // with a listener that does nothing.
-            new android.support.v7.app.b.a_2(activity)
-                    .a()
-                    .a(R.string.confirm_remove_account)
-                    .a(android.R.string.yes, LogoutClickListener.create(activity))
-                    .b(android.R.string.no, NoOpClickListener.create())
-                    .b()
-                    .d();
+            new android.support.v7.app.AlertDialog.Builder(activity)
+                    .setCancelable(true)
+                    .setTitle(R.string.confirm_remove_account)
+                    .setPositiveButton(android.R.string.yes, LogoutClickListener.create(activity))
+                    .setNegativeButton(android.R.string.no, NoOpClickListener.instance())
+                    .create()
+                    .show();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.blockUser)
     @Optional
     void blockUser() {
         final BaseActivity activity = (BaseActivity) getActivity();
@@ -279,9 +279,9 @@ public class ProfileFragment extends BaseFragment {
         int placeholder = Gender.FEMALE.equals(userInfo.getEnumGender()) ?
                 R.drawable.ic_woman_user_image_stub : R.drawable.ic_man_user_image_stub;
 
-        Glide.with(j())
+        Glide.with(getContext())
                 .load(userInfo.getPicUrl())
-                .a(placeholder)
+                .placeholder(placeholder)
                 .into(profileImage);
 
         userName.setText(userInfo.getName());

@@ -32,19 +32,19 @@ public class ProfileFragment_ViewBinding<T extends ProfileFragment> implements U
     public ProfileFragment_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.profileImage = butterknife.a.b.b(source, R.id.profileImage, "field 'profileImage'", ImageView.class);
-        target.userName = butterknife.a.b.b(source, R.id.userName, "field 'userName'", TextView.class);
-        target.userStatus = butterknife.a.b.b(source, R.id.userStatus, "field 'userStatus'", TextView.class);
-        target.aboutMe = butterknife.a.b.b(source, R.id.aboutMe, "field 'aboutMe'", TextView.class);
-        target.locationUpdatedView = butterknife.a.b.a(source, R.id.locationUpdated, "field 'locationUpdatedView'", TextView.class);
+        target.profileImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.profileImage, "field 'profileImage'", ImageView.class);
+        target.userName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.userName, "field 'userName'", TextView.class);
+        target.userStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.userStatus, "field 'userStatus'", TextView.class);
+        target.aboutMe = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.aboutMe, "field 'aboutMe'", TextView.class);
+        target.locationUpdatedView = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.locationUpdated, "field 'locationUpdatedView'", TextView.class);
 
         View view = source.findViewById(R.id.clarifyLocation);
-        target.clarifyLocation = butterknife.a.b.c(view, R.id.clarifyLocation, "field 'clarifyLocation'", TextView.class);
+        target.clarifyLocation = butterknife.internal.Utils.castView(view, R.id.clarifyLocation, "field 'clarifyLocation'", TextView.class);
         if (view != null) {
             clarifyLocationView = view;
-            clarifyLocationView.setOnClickListener(new butterknife.a.a_2() {
+            clarifyLocationView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a() {
+                public void doClick(View p0) {
                     target.clarifyLocation();
                 }
             });
@@ -56,21 +56,21 @@ public class ProfileFragment_ViewBinding<T extends ProfileFragment> implements U
         target.addFriendView = view;
         if (view != null) {
             addFriendButtonView = view;
-            addFriendButtonView.setOnClickListener(new butterknife.a.a_2() {
+            addFriendButtonView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a() {
+                public void doClick(View p0) {
                     target.addFriend();
                 }
             });
         }
 
         view = source.findViewById(R.id.blockUser);
-        target.blockUser = butterknife.a.b.c(view, R.id.blockUser, "field 'blockUser'", TextView.class);
+        target.blockUser = butterknife.internal.Utils.castView(view, R.id.blockUser, "field 'blockUser'", TextView.class);
         if (view != null) {
             blockUserView = view;
-            blockUserView.setOnClickListener(new butterknife.a.a_2() {
+            blockUserView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a() {
+                public void doClick(View p0) {
                     target.blockUser();
                 }
             });
@@ -79,9 +79,9 @@ public class ProfileFragment_ViewBinding<T extends ProfileFragment> implements U
         view = source.findViewById(R.id.back);
         if (view != null) {
             backView = view;
-            backView.setOnClickListener(new butterknife.a.a_2() {
+            backView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a() {
+                public void doClick(View p0) {
                     target.back();
                 }
             });
@@ -90,9 +90,9 @@ public class ProfileFragment_ViewBinding<T extends ProfileFragment> implements U
         view = source.findViewById(R.id.profileSettings);
         if (view != null) {
             profileSettingsView = view;
-            profileSettingsView.setOnClickListener(new butterknife.a.a_2() {
+            profileSettingsView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a() {
+                public void doClick(View p0) {
                     target.profileSettings();
                 }
             });
@@ -101,9 +101,9 @@ public class ProfileFragment_ViewBinding<T extends ProfileFragment> implements U
         view = source.findViewById(R.id.visibilitySettings);
         if (view != null) {
             visibilitySettingsView = view;
-            visibilitySettingsView.setOnClickListener(new butterknife.a.a_2() {
+            visibilitySettingsView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a() {
+                public void doClick(View p0) {
                     target.visibilitySettings();
                 }
             });
@@ -112,9 +112,9 @@ public class ProfileFragment_ViewBinding<T extends ProfileFragment> implements U
         view = source.findViewById(R.id.supportService);
         if (view != null) {
             supportServiceView = view;
-            supportServiceView.setOnClickListener(new butterknife.a.a_2() {
+            supportServiceView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a() {
+                public void doClick(View p0) {
                     target.supportService();
                 }
             });
@@ -123,9 +123,9 @@ public class ProfileFragment_ViewBinding<T extends ProfileFragment> implements U
         view = source.findViewById(R.id.showOnMap);
         if (view != null) {
             showOnMapView = view;
-            showOnMapView.setOnClickListener(new butterknife.a.a_2() {
+            showOnMapView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a() {
+                public void doClick(View p0) {
                     target.showOnMap();
                 }
             });
@@ -133,10 +133,10 @@ public class ProfileFragment_ViewBinding<T extends ProfileFragment> implements U
 
         // Unlike the other click targets, events gets no null check. Every layout used with
         // ProfileFragment must contain R.id.events, or binding fails.
-        eventsView = butterknife.a.b.a(source, R.id.events, "method 'events'");
-        eventsView.setOnClickListener(new butterknife.a.a_2() {
+        eventsView = butterknife.internal.Utils.findRequiredView(source, R.id.events, "method 'events'");
+        eventsView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a() {
+            public void doClick(View p0) {
                 target.events();
             }
         });
@@ -145,9 +145,9 @@ public class ProfileFragment_ViewBinding<T extends ProfileFragment> implements U
         view = source.findViewById(R.id.profilePassword);
         if (view != null) {
             changePasswordView = view;
-            changePasswordView.setOnClickListener(new butterknife.a.a_2() {
+            changePasswordView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a() {
+                public void doClick(View p0) {
                     target.changePassword();
                 }
             });
@@ -156,9 +156,9 @@ public class ProfileFragment_ViewBinding<T extends ProfileFragment> implements U
         view = source.findViewById(R.id.exit);
         if (view != null) {
             exitView = view;
-            exitView.setOnClickListener(new butterknife.a.a_2() {
+            exitView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a() {
+                public void doClick(View p0) {
                     target.exit();
                 }
             });
@@ -167,9 +167,9 @@ public class ProfileFragment_ViewBinding<T extends ProfileFragment> implements U
         view = source.findViewById(R.id.write);
         if (view != null) {
             writeView = view;
-            writeView.setOnClickListener(new butterknife.a.a_2() {
+            writeView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a() {
+                public void doClick(View p0) {
                     target.write();
                 }
             });
@@ -178,12 +178,18 @@ public class ProfileFragment_ViewBinding<T extends ProfileFragment> implements U
         view = source.findViewById(R.id.deleteAccount);
         if (view != null) {
             deleteAccountView = view;
-            deleteAccountView.setOnClickListener(new butterknife.a.a_2() {
+            deleteAccountView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a() {
+                public void doClick(View p0) {
                     target.deleteAccount();
                 }
             });
         }
+    }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
     }
 }

@@ -25,7 +25,7 @@ final class ProgressDialogRunnable implements Runnable {
     public final void run() {
         if (visible) {
             if (fragment.progressDialog == null) {
-                fragment.progressDialog = ProgressDialogs.create(fragment.j(), fragment.a(R.string.wait_loading));
+                fragment.progressDialog = ProgressDialogs.create(fragment.getContext(), fragment.getString(R.string.wait_loading));
             }
             fragment.progressDialog.show();
 

@@ -20,7 +20,7 @@ import java.util.List;
 public class SearchUserResultFragment extends BaseFragment {
     public static final String TAG = SearchUserResultFragment.class.getName();
 
-    @BindView
+    @BindView(R.id.users)
     RecyclerView usersView;
 
     /**
@@ -36,8 +36,8 @@ public class SearchUserResultFragment extends BaseFragment {
 
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // BaseFragment stores the previous title here and puts it back when savedTitle is set.
         setTitleRes(R.string.search_result);
     }

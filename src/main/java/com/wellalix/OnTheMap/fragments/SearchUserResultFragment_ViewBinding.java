@@ -17,6 +17,12 @@ public class SearchUserResultFragment_ViewBinding<T extends SearchUserResultFrag
     public SearchUserResultFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.usersView = butterknife.a.b.b(source, R.id.users, "field 'usersView'", RecyclerView.class);
+        target.usersView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.users, "field 'usersView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
     }
 }

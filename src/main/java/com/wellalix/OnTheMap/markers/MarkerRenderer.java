@@ -98,15 +98,15 @@ public class MarkerRenderer extends DefaultClusterRenderer<ClusterItem> {
             switch (info.getEnumGender()) {
                 case UNDEFINED:
                     avatarView.setImageResource(R.drawable.stub_image_user);
-                    avatarView.setBorderColor(ContextCompat.c(avatarView.getContext(), R.color.maleColor));
+                    avatarView.setBorderColor(ContextCompat.getColor(avatarView.getContext(), R.color.maleColor));
                     break;
                 case MALE:
                     avatarView.setImageResource(R.drawable.ic_man_user_image_stub);
-                    avatarView.setBorderColor(ContextCompat.c(avatarView.getContext(), R.color.maleColor));
+                    avatarView.setBorderColor(ContextCompat.getColor(avatarView.getContext(), R.color.maleColor));
                     break;
                 case FEMALE:
                     avatarView.setImageResource(R.drawable.ic_woman_user_image_stub);
-                    avatarView.setBorderColor(ContextCompat.c(avatarView.getContext(), R.color.femaleColor2));
+                    avatarView.setBorderColor(ContextCompat.getColor(avatarView.getContext(), R.color.femaleColor2));
                     break;
             }
         }
@@ -163,11 +163,11 @@ public class MarkerRenderer extends DefaultClusterRenderer<ClusterItem> {
         super.onClusterItemRendered(item, markerOptions);
         if (item instanceof Event) {
             Event event = (Event) item;
-            markerOptions.a(event.getName());
-            Glide.b(context.getApplicationContext())
-                    .a(event.getPicUrl())
-                    .h()
-                    .a(new SimpleTarget<Bitmap>() {
+            markerOptions.setTitle(event.getName());
+            Glide.with(context.getApplicationContext())
+                    .load(event.getPicUrl())
+                    .asBitmap()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public final void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                             try {
@@ -180,11 +180,11 @@ public class MarkerRenderer extends DefaultClusterRenderer<ClusterItem> {
                     });
         } else if (item instanceof UserInfo) {
             UserInfo user = (UserInfo) item;
-            markerOptions.a(user.getName());
-            Glide.b(context.getApplicationContext())
-                    .a(user.getPicUrl())
-                    .h()
-                    .a(new SimpleTarget<Bitmap>() {
+            markerOptions.setTitle(user.getName());
+            Glide.with(context.getApplicationContext())
+                    .load(user.getPicUrl())
+                    .asBitmap()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public final void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                             try {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.wellalix.OnTheMap.utils.Utils;
+import com.wellalix.OnTheMap.utils.AppUtils;
 
 // модель для запроса авторизации и регистрации
 public final class AuthRequest {
@@ -17,26 +17,26 @@ public final class AuthRequest {
         userName = name;
         password = pass;
         if (!TextUtils.isEmpty(contact)) {
-            if (Utils.isEmail(contact)) {
+            if (AppUtils.isValidEmail(contact)) {
                 email = contact;
-            } else if (Utils.isPhone(contact)){
+            } else if (AppUtils.isValidPhone(contact)){
                 phone = contact;
                 email = "noemail";
             }
-            signature = Utils.hash(email + pass + "SALT_PLACEHOLDER");
+            signature = AppUtils.hash(email + pass + "SALT_PLACEHOLDER");
         }
     }
 
     public AuthRequest(String contact, final String pass) {
         password = pass;
         if (!TextUtils.isEmpty(contact)) {
-            if (Utils.isEmail(contact)) {
+            if (AppUtils.isValidEmail(contact)) {
                 email = contact;
-            } else if (Utils.isPhone(contact)){
+            } else if (AppUtils.isValidPhone(contact)){
                 phone = contact;
                 email = "noemail";
             }
-            signature = Utils.hash(new StringBuilder().append(email)
+            signature = AppUtils.hash(new StringBuilder().append(email)
                     .append(TextUtils.isEmpty(pass) ? "" : pass).append("SALT_PLACEHOLDER").toString());
         }
     }

@@ -3,7 +3,7 @@ package com.wellalix.OnTheMap.requests;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.wellalix.OnTheMap.data.UserInfo;
-import com.wellalix.OnTheMap.utils.Utils;
+import com.wellalix.OnTheMap.utils.AppUtils;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public final class GroupsBody {
 
     public GroupsBody(final UserInfo userInfo, final List<UserVisibilityBody> groups) {
         if (userInfo != null) {
-            signature = Utils.hash(userInfo.getId() + "SALT_PLACEHOLDER");
+            signature = AppUtils.hash(userInfo.getId() + "SALT_PLACEHOLDER");
             userId = userInfo.getId();
             visibility = userInfo.getVisibilityStatus();
             this.groups = groups;

@@ -6,8 +6,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.wellalix.OnTheMap.data.FacebookProfile;
 import com.wellalix.OnTheMap.data.VkProfile;
-import com.wellalix.OnTheMap.utils.Utils;
-import com.vk.sdk.b_2;
+import com.wellalix.OnTheMap.utils.AppUtils;
+import com.vk.sdk.VKAccessToken;
 
 import java.util.Date;
 
@@ -15,7 +15,7 @@ public final class ProfileBody {
 
     public ProfileBody(final FacebookProfile profile) {
         if (profile != null) {
-            signature = Utils.hash(String.valueOf(profile.id) + "SALT_PLACEHOLDER");
+            signature = AppUtils.hash(String.valueOf(profile.id) + "SALT_PLACEHOLDER");
             name = profile.name;
             // код пола: "1" — женский, "2" — мужской, иначе код остаётся как есть
             String gen = !TextUtils.isEmpty(profile.gender) ? profile.gender.substring(0, 1) : "";
@@ -36,9 +36,9 @@ public final class ProfileBody {
         }
     }
 
-    public ProfileBody(final VkProfile profile, final b_2 token) {
+    public ProfileBody(final VkProfile profile, final VKAccessToken token) {
         if (profile != null) {
-            signature = Utils.hash(profile.id + "SALT_PLACEHOLDER");
+            signature = AppUtils.hash(profile.id + "SALT_PLACEHOLDER");
             name = profile.firstName + " " + profile.lastName;
             String gen = !TextUtils.isEmpty(profile.sex) ? profile.sex.substring(0, 1) : "";
             switch (gen) {
@@ -56,8 +56,8 @@ public final class ProfileBody {
             phone = profile.mobilePhone;
         }
         if (token != null) {
-            email = token.g;
-            vkToken = token.a;
+            email = token.email;
+            vkToken = token.accessToken;
         }
     }
 

@@ -3,7 +3,7 @@ package com.wellalix.OnTheMap.requests;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.wellalix.OnTheMap.data.UserInfo;
-import com.wellalix.OnTheMap.utils.Utils;
+import com.wellalix.OnTheMap.utils.AppUtils;
 
 import java.util.Date;
 
@@ -11,7 +11,7 @@ public final class UserDataBody {
 
     public UserDataBody(final String id, final String password) {
         if (id != null && password != null) {
-            signature = Utils.hash(id + "SALT_PLACEHOLDER");
+            signature = AppUtils.hash(id + "SALT_PLACEHOLDER");
             userId = id;
             this.password = password;
         }
@@ -19,7 +19,7 @@ public final class UserDataBody {
 
     public UserDataBody(final UserInfo userInfo) {
         if (userInfo != null) {
-            signature = Utils.hash(userInfo.getId() + "SALT_PLACEHOLDER");
+            signature = AppUtils.hash(userInfo.getId() + "SALT_PLACEHOLDER");
             userId = userInfo.getId();
             dateOfBirth = userInfo.getDateOfBirth();
             gender = userInfo.getGender();

@@ -50,7 +50,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
         Logger.log(TAG, "start");
         if (!AppUtils.canUseLocation(this)) {
             if (eventBus.hasSubscriberForEvent(BaseEvent.class)) {
-                eventBus.d(new BaseEvent());
+                eventBus.post(new BaseEvent());
             }
             scheduleNextRun();
         } else {
@@ -72,7 +72,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     private static void startOrSchedule(Context context, long interval, boolean isServiceAlarm) {
         if (!AppUtils.canUseLocation(context)) {
             if (eventBus.hasSubscriberForEvent(BaseEvent.class)) {
-                eventBus.d(new BaseEvent());
+                eventBus.post(new BaseEvent());
             }
         } else {
             if (isServiceAlarm) {
@@ -126,8 +126,8 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
         String batteryState = String.valueOf(AppUtils.getBatteryLevel(this));
         Logger.log(TAG, String.format("Send Coordinates: (x = %s,y = %s)", latitude, longitude));
         apiManager.apiService.sendCoordinates(userId, xValue, yValue, timestamp, "0", sign, batteryState)
-                .a(RxSchedulers.applySchedulers())
-                .a(LocationNoopActionOne.getInstance(),LocationNoopActionTwo.getInstance());
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(LocationNoopActionOne.getInstance(),LocationNoopActionTwo.getInstance());
     }
     
     @Override
@@ -173,15 +173,15 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     @Override
     public final void onConnected(Bundle bundle) {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.a();
-        locationRequest.b();
-        locationRequest.c();
+        locationRequest.setInterval(1000);
+        locationRequest.setFastestInterval(1000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
         
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
                 .addLocationRequest(locationRequest)
-                .a();
-        LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.b())
+                .setAlwaysShow(true);
+        LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build())
                 .setResultCallback(LocationSettingsResultCallback.getInstance());
     }
     
@@ -208,7 +208,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     
         AppPrefs.setLastLocation(location);
         if (eventBus.hasSubscriberForEvent(LocationEvent.class)) {
-            eventBus.d(new LocationEvent(location));
+            eventBus.post(new LocationEvent(location));
         }
     }
     

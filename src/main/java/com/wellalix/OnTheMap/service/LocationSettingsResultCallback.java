@@ -21,7 +21,7 @@ final class LocationSettingsResultCallback implements ResultCallback {
         Status status = ((LocationSettingsResult) locationSettingsResult).getStatus();
         if (status.getStatusCode() == 6
                 && LocationService.eventBus.hasSubscriberForEvent(StatusEvent.class)) {
-            LocationService.eventBus.d(new StatusEvent(status));
+            LocationService.eventBus.post(new StatusEvent(status));
         }
     }
 }

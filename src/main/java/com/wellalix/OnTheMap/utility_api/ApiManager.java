@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.wellalix.OnTheMap.data.ApiResponse;
 import com.wellalix.OnTheMap.data.UserInfo;
-import com.wellalix.OnTheMap.request.UserDataBody;
+import com.wellalix.OnTheMap.requests.UserDataBody;
 
 import java.util.List;
 
-import rx.b_2;
+import rx.Observable;
 
 public class ApiManager {
 	private static final String TAG = ApiManager.class.getName();
@@ -33,22 +33,22 @@ public class ApiManager {
 	/*for send user data
 	*/
 
-	public final b_2<ApiResponse> updateUser(UserDataBody data) {
+	public final Observable<ApiResponse> updateUser(UserDataBody data) {
         data.visibility = null;
-		return apiService.updateUser(data).a(RxSchedulers.applySchedulers());
+		return apiService.updateUser(data).compose(RxSchedulers.applySchedulers());
 	}
 	
 	/*for get data api's response
 	*/
-	public final b_2<UserInfo> getUserInfo(String _id, String sign) {
-		return apiService.getUserInfo(_id, sign, "Andr4.0.1").a(RxSchedulers.applySchedulers())
-				.c(UserInfoValidatorFunc.getInstance());
+	public final Observable<UserInfo> getUserInfo(String _id, String sign) {
+		return apiService.getUserInfo(_id, sign, "Andr4.0.1").compose(RxSchedulers.applySchedulers())
+				.map(UserInfoValidatorFunc.getInstance());
 	}
-	public final b_2<List<UserInfo>> getFriends(String uid, String sign) {
-		return apiService.getFriends(uid, sign, "Andr4.0.1").a(RxSchedulers.applyListSchedulers());
+	public final Observable<List<UserInfo>> getFriends(String uid, String sign) {
+		return apiService.getFriends(uid, sign, "Andr4.0.1").compose(RxSchedulers.applyListSchedulers());
 	}
 
-	public final b_2<ApiResponse> getUserLocationByName(String uid, String endCode,
+	public final Observable<ApiResponse> getUserLocationByName(String uid, String endCode,
                                                         String secretKey, String sign,
                                                         String email, String phone) {
 		String mail, phoneNumber;
@@ -57,19 +57,19 @@ public class ApiManager {
 		if (TextUtils.isEmpty(phone)) phoneNumber = "0";
 		else phoneNumber = phone;
 		return apiService.getUserLocationByName(uid, endCode, secretKey, sign, mail, phoneNumber)
-				.a(RxSchedulers.applySchedulers());
+				.compose(RxSchedulers.applySchedulers());
 	}
 
-    public final b_2<ApiResponse> updateFcmToken(String uid, String token, String sign){
+    public final Observable<ApiResponse> updateFcmToken(String uid, String token, String sign){
         return apiService.updateFCMToken(uid, token, sign, "Andr4.0.1")
-                .a(RxSchedulers.applyBackgroundSchedulers());
+                .compose(RxSchedulers.applyBackgroundSchedulers());
     }
 
-    public final b_2<ApiResponse> getNewMessageCount(String token, String sign){
-        return apiService.getNewMessageCount(token, sign).a(RxSchedulers.applyBackgroundSchedulers());
+    public final Observable<ApiResponse> getNewMessageCount(String token, String sign){
+        return apiService.getNewMessageCount(token, sign).compose(RxSchedulers.applyBackgroundSchedulers());
     }
 
-    public final b_2<ApiResponse> checkPremium(String id, String sign){
-        return apiService.checkPremium(id, sign).a(RxSchedulers.applySchedulers());
+    public final Observable<ApiResponse> checkPremium(String id, String sign){
+        return apiService.checkPremium(id, sign).compose(RxSchedulers.applySchedulers());
     }
 }

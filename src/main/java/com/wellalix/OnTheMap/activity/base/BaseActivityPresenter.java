@@ -1,7 +1,9 @@
 package com.wellalix.OnTheMap.activity.base;
 
 import com.google.gson.JsonObject;
+import com.wellalix.OnTheMap.R;
 import com.wellalix.OnTheMap.data.AppPrefs;
+import com.wellalix.OnTheMap.data.FriendRequest;
 import com.wellalix.OnTheMap.mvp.MvpPresenter;
 import com.wellalix.OnTheMap.utility_api.RxSchedulers;
 import com.wellalix.OnTheMap.utils.AppUtils;
@@ -33,7 +35,7 @@ public final class BaseActivityPresenter extends MvpPresenter<BaseContract.View2
         body.addProperty("sign", requestSign);
         // On success only the captured user id reaches the view through BlockUserAction; the
         // server result is not inspected.
-        this.apiManager.api.blockUser(body).a(RxSchedulers.mainScheduler()).a(new BlockUserAction(this, userId), this::handleError, this::onComplete);
+        this.apiManager.apiService.blockUser(body).compose(RxSchedulers.mainScheduler()).subscribe(new BlockUserAction(this, userId), this::handleError, this::onComplete);
     }
 
     public final void unblockUser(String userId) {
@@ -46,13 +48,35 @@ public final class BaseActivityPresenter extends MvpPresenter<BaseContract.View2
         body.addProperty("id", prefs);
         body.addProperty("userid", userId);
         body.addProperty("sign", requestSign);
-        this.apiManager.api.unblockUser(body).a(RxSchedulers.mainScheduler()).a(new UnblockUserAction(this, userId), this::handleError, this::onComplete);
+        this.apiManager.apiService.unblockUser(body).compose(RxSchedulers.mainScheduler()).subscribe(new UnblockUserAction(this, userId), this::handleError, this::onComplete);
+    }
+
+    /**
+     * The reply id "1" means the other user had asked too, so both are friends now; any other
+     * reply leaves the request waiting.
+     */
+    public final void addFriend(String friendId) {
+        String prefs = AppPrefs.getProfileId();
+        FriendRequest request = new FriendRequest(prefs, friendId, AppUtils.makeSign(prefs + friendId + "YOUR_SIGN_SALT"));
+        this.apiManager.apiService.addFriend(request).compose(RxSchedulers.mainScheduler()).subscribe(
+                response -> ("1".equals(response.getId()) ? new RequestAcceptedAction(this) : new RequestSentAction(this)).call(response),
+                this::handleError, this::onComplete);
+    }
+
+    /**
+     * Asks the server to push the user for a fresh location.
+     */
+    public final void requestLocation(String userId) {
+        String prefs = AppPrefs.getProfileId();
+        this.apiManager.apiService.getLocationByPush(userId, prefs, AppUtils.makeSign(prefs + userId + "YOUR_SIGN_SALT"))
+                .compose(RxSchedulers.mainScheduler())
+                .subscribe(response -> showError(R.string.location_requested), this::handleError, this::onComplete);
     }
 
     final void loadUsers() {
         setLoading(true);
 
-        this.apiManager.getFriends(this.sessionId, this.sign).a(list -> {
+        this.apiManager.getFriends(this.sessionId, this.sign).subscribe(list -> {
             setLoading(false);
             if (this.view != null) {
                 ((BaseContract.View2) this.view).showUsers(list);

@@ -9,9 +9,9 @@ import android.widget.RadioGroup;
 final class RadioCheckedListener implements RadioGroup.OnCheckedChangeListener {
   private final BaseActivity activity;
 
-  private final com.c.a.a_2 target;
+  private final RadioGroup target;
 
-  private RadioCheckedListener(BaseActivity activity, com.c.a.a_2 target) {
+  private RadioCheckedListener(BaseActivity activity, RadioGroup target) {
     this.activity = activity;
     this.target = target;
   }
@@ -21,7 +21,7 @@ final class RadioCheckedListener implements RadioGroup.OnCheckedChangeListener {
   }
 
   public static RadioGroup.OnCheckedChangeListener create(BaseActivity activity,
-      com.c.a.a_2 target) {
+      RadioGroup target) {
     return new RadioCheckedListener(activity, target);
   }
 }

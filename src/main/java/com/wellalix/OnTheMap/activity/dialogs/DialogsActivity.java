@@ -11,6 +11,7 @@ import com.wellalix.OnTheMap.data.AppPrefs;
 import com.wellalix.OnTheMap.data.ChatMessage;
 import com.wellalix.OnTheMap.data.StatusMessage;
 import com.wellalix.OnTheMap.data.UserDialog;
+import com.wellalix.OnTheMap.events.DataResponseEvent;
 import com.wellalix.OnTheMap.events.DataResultEvent;
 import com.wellalix.OnTheMap.events.UserDialogEvent;
 import com.wellalix.OnTheMap.fragments.ChatFragment;
@@ -102,7 +103,7 @@ public class DialogsActivity extends BottomBarActivity implements DialogsContrac
         }
         ChatFragment chatFragment = (ChatFragment) findFragment(ChatFragment.TAG);
         if (chatFragment != null) {
-            chatFragment.chatAdapter.addMessages(list);
+            chatFragment.adapter.addItems(list);
         }
     }
 
@@ -112,7 +113,7 @@ public class DialogsActivity extends BottomBarActivity implements DialogsContrac
         DialogsFragment dialogsFragment = (DialogsFragment) findFragment(DialogsFragment.TAG);
         if (dialogsFragment != null) {
             dialogsFragment.dialogs = list;
-            dialogsFragment.dialogsAdapter.setDialogs(list);
+            dialogsFragment.adapter.setItems(list);
         } else if (findFragment(ChatFragment.TAG) == null) {
             replaceFragment(DialogsFragment.newInstance(list), DialogsFragment.TAG, false);
         }
@@ -125,7 +126,7 @@ public class DialogsActivity extends BottomBarActivity implements DialogsContrac
             // Clears the input and appends the sent text locally, from the current user to the
             // chat's user, without reloading from the server.
             chatFragment.newMessageEditText.setText("");
-            chatFragment.addNewMessage(message, AppPrefs.getProfileId(), chatFragment.userId);
+            chatFragment.postMessage(message, AppPrefs.getProfileId(), chatFragment.userId);
         }
     }
 
@@ -157,9 +158,17 @@ public class DialogsActivity extends BottomBarActivity implements DialogsContrac
                 // The push id is the sender; it is added as from that id to the current profile.
                 if (chatFragment.userId.equals(statusMessage.id)) {
                     Logger.log(ChatFragment.TAG, "------------- addPushMessage --------------- " + statusMessage.id);
-                    chatFragment.addNewMessage(statusMessage.message, statusMessage.id, AppPrefs.getProfileId());
+                    chatFragment.postMessage(statusMessage.message, statusMessage.id, AppPrefs.getProfileId());
                 }
             }
+        }
+    }
+
+    @Subscribe
+    public void onMessageNotificationClick(DataResponseEvent event) {
+        // A tapped message notification opens the chat with its sender.
+        if (event.data != null) {
+            openChat(event.data.id, event.data.name);
         }
     }
 }

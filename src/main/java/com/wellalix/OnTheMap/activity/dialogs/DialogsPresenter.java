@@ -22,7 +22,7 @@ public final class DialogsPresenter extends MvpPresenter<DialogsContract.View2> 
             ((DialogsContract.View2) this.view).setLoading(true);
         }
         String prefs = AppPrefs.getProfileId();
-        this.apiManager.api.getUserDialogs(prefs, AppUtils.makeSign(prefs + "YOUR_SIGN_SALT")).a(RxSchedulers.ioScheduler()).a(list -> {
+        this.apiManager.apiService.getUserDialogs(prefs, AppUtils.makeSign(prefs + "YOUR_SIGN_SALT")).compose(RxSchedulers.ioScheduler()).subscribe(list -> {
             if (this.view != null) {
                 ((DialogsContract.View2) this.view).setLoading(false);
                 ((DialogsContract.View2) this.view).showDialogs(list);
@@ -39,7 +39,7 @@ public final class DialogsPresenter extends MvpPresenter<DialogsContract.View2> 
         String sign = AppUtils.makeSign(prefs + "YOUR_SIGN_SALT");
         // Always requests from offset "0", so ChatMessagesLoadedAction reports offset 0 and the
         // chat is rebuilt instead of appended.
-        this.apiManager.api.getChatMessages(prefs, interlocutorId, Integer.toString(0), sign).a(RxSchedulers.ioScheduler()).a(new ChatMessagesLoadedAction(this, interlocutorId, interlocutorName), this::handleError, this::onComplete);
+        this.apiManager.apiService.getChatMessages(prefs, interlocutorId, Integer.toString(0), sign).compose(RxSchedulers.ioScheduler()).subscribe(new ChatMessagesLoadedAction(this, interlocutorId, interlocutorName), this::handleError, this::onComplete);
     }
 
     // Marks the messages as read one at a time, then reloads the dialog list.
@@ -59,7 +59,7 @@ public final class DialogsPresenter extends MvpPresenter<DialogsContract.View2> 
         chatMessagesIds.remove(0);
         // Only success continues the chain. On error the remaining ids stay unmarked and dialogs
         // are not reloaded.
-        this.apiManager.api.setOldMessage(messageId, AppUtils.makeSign(messageId + "YOUR_SIGN_SALT")).a(RxSchedulers.ioScheduler()).a(new MarkMessagesReadAction(this, chatMessagesIds), this::handleError);
+        this.apiManager.apiService.setOldMessage(messageId, AppUtils.makeSign(messageId + "YOUR_SIGN_SALT")).compose(RxSchedulers.ioScheduler()).subscribe(new MarkMessagesReadAction(this, chatMessagesIds), this::handleError);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class DialogsPresenter extends MvpPresenter<DialogsContract.View2> 
             ((DialogsContract.View2) this.view).setLoading(true);
         }
         String profileId = AppPrefs.getProfileId();
-        this.apiManager.api.deleteUserDialog(profileId, userId, AppUtils.makeSign(profileId + "YOUR_SIGN_SALT")).a(RxSchedulers.mainScheduler()).a(new DeleteUserDialogAction(this), this::handleError, this::onComplete);
+        this.apiManager.apiService.deleteUserDialog(profileId, userId, AppUtils.makeSign(profileId + "YOUR_SIGN_SALT")).compose(RxSchedulers.mainScheduler()).subscribe(new DeleteUserDialogAction(this), this::handleError, this::onComplete);
     }
 
     @Override
@@ -93,6 +93,6 @@ public final class DialogsPresenter extends MvpPresenter<DialogsContract.View2> 
         if (!TextUtils.isEmpty(messageText)) {
             body.addProperty("body", messageText);
         }
-        this.apiManager.api.sendMessage(body).a(RxSchedulers.mainScheduler()).a(new SendMessageAction(this, messageText), this::handleError, this::onComplete);
+        this.apiManager.apiService.sendMessage(body).compose(RxSchedulers.mainScheduler()).subscribe(new SendMessageAction(this, messageText), this::handleError, this::onComplete);
     }
 }

@@ -6,6 +6,7 @@ import com.wellalix.OnTheMap.R;
 import com.wellalix.OnTheMap.activity.BottomBarActivity;
 import com.wellalix.OnTheMap.data.UserInfo;
 import com.wellalix.OnTheMap.events.EmptyEvent;
+import com.wellalix.OnTheMap.events.ItemEvent;
 import com.wellalix.OnTheMap.events.UserListEvent;
 import com.wellalix.OnTheMap.fragments.FriendsFragment;
 import com.wellalix.OnTheMap.mvp.MvpContract;
@@ -14,6 +15,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Activity for showing user's friends
@@ -58,6 +60,11 @@ public class FriendsActivity extends BottomBarActivity implements FriendsContrac
 
 	@Subscribe
 	public void onRequestFriends(EmptyEvent emptyEvent) {
+		((FriendsContract.FriendsPresenter) presenter).loadFriends();
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onFriendNotification(ItemEvent itemEvent) {
 		((FriendsContract.FriendsPresenter) presenter).loadFriends();
 	}
 

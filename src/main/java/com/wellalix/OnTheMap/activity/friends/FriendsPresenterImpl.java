@@ -21,7 +21,7 @@ public final class FriendsPresenterImpl extends MvpPresenter<FriendsContract.Fri
 		showLoading(true);
 
 		repository.getFriends(token, signature)
-		  .a(userInfoList -> {
+		  .subscribe(userInfoList -> {
 					  //hide loading
 					  showLoading(false);
 

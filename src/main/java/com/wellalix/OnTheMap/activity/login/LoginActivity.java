@@ -32,16 +32,16 @@ public class LoginActivity extends BottomBarActivity implements LoginContract.Lo
 
 	private static final String TAG = LoginActivity.class.getName();
 
-	@BindView
+	@BindView(R.id.emailEditText)
 	EditText loginEditText;
 
-	@BindView
+	@BindView(R.id.passwordEditText)
 	EditText passwordEditText;
 
-	@BindView
+	@BindView(R.id.agreeUserAgreementCheckBox)
 	CheckBox agreeUserAgreementCheckBox;
 
-	@BindView
+	@BindView(R.id.userAgreement)
 	TextView userAgreement;
 
 	@Override
@@ -86,7 +86,7 @@ public class LoginActivity extends BottomBarActivity implements LoginContract.Lo
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.vkontakteTextView)
 	void vkontakte() {
 		if (!agreeUserAgreementCheckBox.isChecked()) {
 			showMessageRes(R.string.agree_user_agreement_error);
@@ -96,7 +96,7 @@ public class LoginActivity extends BottomBarActivity implements LoginContract.Lo
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.facebookTextView)
 	void facebook() {
 		if (!agreeUserAgreementCheckBox.isChecked()) {
 			showMessageRes(R.string.agree_user_agreement_error);
@@ -107,7 +107,7 @@ public class LoginActivity extends BottomBarActivity implements LoginContract.Lo
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.authorization)
 	void authorization() {
 		if (!agreeUserAgreementCheckBox.isChecked()) {
 			showMessageRes(R.string.agree_user_agreement_error);
@@ -119,12 +119,12 @@ public class LoginActivity extends BottomBarActivity implements LoginContract.Lo
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.registration)
 	void registration() {
 		BaseActivity.navigateTo(this, RegistrationActivity.class, false);
 	}
 
-	@OnClick
+	@OnClick(R.id.forgotPassword)
 	void forgotPassword() {
 		final PasswordRecoveryDialog authRecoveryDialog = new PasswordRecoveryDialog();
 		authRecoveryDialog.listener = new PasswordRecoveryDialog.Listener() {
@@ -143,11 +143,11 @@ public class LoginActivity extends BottomBarActivity implements LoginContract.Lo
 		authRecoveryDialog.show(getSupportFragmentManager(), PasswordRecoveryDialog.TAG);
 	}
 
-	@OnClick
+	@OnClick(R.id.userAgreement)
 	void userAgreement() {
 	}
 
-	@OnClick
+	@OnClick(R.id.connectWithUs)
 	void connectWithUs() {
 	}
 
@@ -155,7 +155,7 @@ public class LoginActivity extends BottomBarActivity implements LoginContract.Lo
 	protected void onDestroy() {
 		super.onDestroy();
 		if (presenter != null) {
-			((LoginContract.LoginPresenter) presenter).detachView();
+			((LoginContract.LoginPresenter) presenter).detach();
 		}
 	}
 

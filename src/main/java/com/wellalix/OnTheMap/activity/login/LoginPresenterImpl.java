@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.j;
+import com.facebook.GraphRequest;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.wellalix.OnTheMap.R;
@@ -42,7 +42,7 @@ public final class LoginPresenterImpl extends MvpPresenter<LoginContract.LoginVi
 				if (isViewAttached()) {
 					view.showProgress(true);
 				}
-				j request = j.a(loginResult.getAccessToken(), object -> {
+				GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), (object, response) -> {
 					Logger.log(TAG, "LoginActivity Response " + object.toString());
 					//pars JSONObject to user object from FB
 					GsonProvider.init();
@@ -58,8 +58,8 @@ public final class LoginPresenterImpl extends MvpPresenter<LoginContract.LoginVi
 				});
 				Bundle parameters = new Bundle();
 				parameters.putString("fields", "id, name, email, gender,birthday");
-				request.a(parameters);
-				request.b();
+				request.setParameters(parameters);
+				request.executeAsync();
 			}
 
 			@Override
@@ -96,9 +96,9 @@ public final class LoginPresenterImpl extends MvpPresenter<LoginContract.LoginVi
 
 		@Override
 		public void onError(VKError error) {
-			Logger.log(TAG, "onError "+error.g);
+			Logger.log(TAG, "onError "+error.errorMessage);
 			if (isViewAttached()) {
-				showErrorMessage(error.g);
+				showErrorMessage(error.errorMessage);
 			}
 		}
 	};
@@ -125,11 +125,11 @@ public final class LoginPresenterImpl extends MvpPresenter<LoginContract.LoginVi
 				if (TextUtils.isEmpty(authRequest.email) && TextUtils.isEmpty(authRequest.phone)) {
 					showError(R.string.error_login);
 				} else {
-					repository.api.recoveryPassword(authRequest.email, authRequest.signature, TextUtils.isEmpty(authRequest.phone) ? "0" : authRequest.phone.replace("+", ""))
-							.a(RxSchedulers.applySchedulers())
-							.b(SaveUserInfoAction.get())
-							.e(new RecoveryObservableFunc(this))
-							.a(new HideLoadingAction(this), this::onError, this::onComplete
+					repository.apiService.recoveryPassword(authRequest.email, authRequest.signature, TextUtils.isEmpty(authRequest.phone) ? "0" : authRequest.phone.replace("+", ""))
+							.compose(RxSchedulers.applySchedulers())
+							.doOnNext(SaveUserInfoAction.get())
+							.flatMap(new RecoveryObservableFunc(this))
+							.subscribe(new HideLoadingAction(this), error -> onError((Throwable) error), this::onComplete
 							);
 				}
 			}
@@ -150,11 +150,11 @@ public final class LoginPresenterImpl extends MvpPresenter<LoginContract.LoginVi
 				if (TextUtils.isEmpty(authRequest.email) && TextUtils.isEmpty(authRequest.phone)) {
 					showError(R.string.error_login);
 				} else {
-					repository.api.authorization(authRequest)  //send request to server with user auth data
-					  .a(RxSchedulers.applySchedulers())
-					  .b(SaveAuthAction.get()) //save auth data
-                      .e(new SocialObservableFunc(this))
-					  .a(new AuthorizationSuccessAction(this), this::onError, this::onComplete
+					repository.apiService.authorization(authRequest)  //send request to server with user auth data
+					  .compose(RxSchedulers.applySchedulers())
+					  .doOnNext(SaveAuthAction.get()) //save auth data
+                      .flatMap(new SocialObservableFunc(this))
+					  .subscribe(new LoginSuccessAction(this), error -> onError((Throwable) error), this::onComplete
 					  );
 				}
 			}
@@ -169,12 +169,12 @@ public final class LoginPresenterImpl extends MvpPresenter<LoginContract.LoginVi
 			view.showProgress(true);
 		}
 		//send social profile to server
-		repository.api.authorizationSocial(profile)
-		  .a(RxSchedulers.applySchedulers())
+		repository.apiService.authorizationSocial(profile)
+		  .compose(RxSchedulers.applySchedulers())
 		  //save auth data
-		  .b(SaveSessionAction.get())
-		  .e(new AuthObservableFunc(this))
-		  .a(new LoginSuccessAction(this), this::onError, this::onComplete);
+		  .doOnNext(SaveSessionAction.get())
+		  .flatMap(new AuthObservableFunc(this))
+		  .subscribe(new LoginSuccessAction(this), error -> onError((Throwable) error), this::onComplete);
 	}
 
 	void onAuthFinished() {

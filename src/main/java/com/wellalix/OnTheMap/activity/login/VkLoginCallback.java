@@ -29,7 +29,7 @@ final class VkLoginCallback extends VKRequest.VKRequestListener {
     //VK profile loaded
 	@Override
 	public void onComplete(VKResponse response) {
-		String json = response.b.toString();
+		String json = response.json.toString();
 		if (json != null) {
 			Logger.log(MvpPresenter.TAG, json);
 			GsonProvider.init();
@@ -53,10 +53,10 @@ final class VkLoginCallback extends VKRequest.VKRequestListener {
     //VK profile request error
 	@Override
 	public void onError(VKError error) {
-		if (error.d != null) {
-			Logger.log(MvpPresenter.TAG, error.d.g);
+		if (error.apiError != null) {
+			Logger.log(MvpPresenter.TAG, error.apiError.errorMessage);
 		} else {
-			Logger.log(MvpPresenter.TAG, error.g);
+			Logger.log(MvpPresenter.TAG, error.errorMessage);
 		}
 	}
 }

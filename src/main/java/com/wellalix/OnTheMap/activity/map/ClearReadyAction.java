@@ -1,8 +1,8 @@
 package com.wellalix.OnTheMap.activity.map;
 
-import rx.b.b;
+import rx.functions.Action1;
 
-final class ClearReadyAction implements b {
+final class ClearReadyAction implements Action1<Object> {
     private final MapPresenter presenter;
 
     ClearReadyAction(final MapPresenter presenter) {

@@ -1,8 +1,8 @@
 package com.wellalix.OnTheMap.activity.map;
 
-import rx.b.b;
+import rx.functions.Action1;
 
-final class ClearReadyForFriendsAction implements b {
+final class ClearReadyForFriendsAction implements Action1<Object> {
     private final MapPresenter presenter;
 
     ClearReadyForFriendsAction(final MapPresenter presenter) {

@@ -1,8 +1,8 @@
 package com.wellalix.OnTheMap.activity.map;
 
-import rx.b.b;
+import rx.functions.Action1;
 
-final class ClearReadyForUsersAction implements b {
+final class ClearReadyForUsersAction implements Action1<Object> {
     private final MapPresenter presenter;
 
     ClearReadyForUsersAction(final MapPresenter presenter) {

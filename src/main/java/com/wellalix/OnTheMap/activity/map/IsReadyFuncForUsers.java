@@ -1,6 +1,6 @@
 package com.wellalix.OnTheMap.activity.map;
 
-final class IsReadyFuncForUsers implements rx.b.e {
+final class IsReadyFuncForUsers implements rx.functions.Func1<Object, Boolean> {
     private final MapPresenter presenter;
 
     IsReadyFuncForUsers(final MapPresenter presenter) {
@@ -8,7 +8,7 @@ final class IsReadyFuncForUsers implements rx.b.e {
     }
 
     @Override
-    public final Object call(final Object ignored) {
+    public final Boolean call(final Object ignored) {
         return presenter.isReady;
     }
 }

@@ -1,18 +1,18 @@
 package com.wellalix.OnTheMap.activity.map;
 
-import rx.b_2;
+import rx.Observable;
 
-final class NoOpFunc implements rx.b.e {
+final class NoOpFunc implements rx.functions.Func1 {
     private static final NoOpFunc INSTANCE = new NoOpFunc();
 
     private NoOpFunc() {}
 
-    public static rx.b.e instance() {
+    public static rx.functions.Func1 instance() {
         return INSTANCE;
     }
 
     @Override
     public final Object call(final Object ignored) {
-        return b_2.b();
+        return Observable.empty();
     }
 }

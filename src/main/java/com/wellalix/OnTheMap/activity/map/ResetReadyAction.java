@@ -1,8 +1,8 @@
 package com.wellalix.OnTheMap.activity.map;
 
-import rx.b.b;
+import rx.functions.Action1;
 
-final class ResetReadyAction implements b {
+final class ResetReadyAction implements Action1<Object> {
     private final MapPresenter presenter;
 
     ResetReadyAction(final MapPresenter presenter) {

@@ -1,8 +1,8 @@
 package com.wellalix.OnTheMap.activity.profile;
 
-import rx.b.b;
+import rx.functions.Action1;
 
-final class LogoutAction implements b {
+final class LogoutAction implements Action1 {
     private final ProfilePresenter presenter;
 
     LogoutAction(final ProfilePresenter presenter) {

@@ -6,15 +6,15 @@ import com.wellalix.OnTheMap.R;
 import com.wellalix.OnTheMap.activity.BottomBarActivity;
 import com.wellalix.OnTheMap.activity.base.BaseActivity;
 import com.wellalix.OnTheMap.activity.login.LoginActivity;
-import com.wellalix.OnTheMap.body.GroupsBody;
-import com.wellalix.OnTheMap.body.UserDataBody;
+import com.wellalix.OnTheMap.requests.GroupsBody;
+import com.wellalix.OnTheMap.requests.UserDataBody;
 import com.wellalix.OnTheMap.data.AppPrefs;
 import com.wellalix.OnTheMap.data.UserInfo;
 import com.wellalix.OnTheMap.fragments.ChangeVisibilityStatusFragment;
 import com.wellalix.OnTheMap.fragments.EditProfileFragment;
 import com.wellalix.OnTheMap.fragments.ProfileFragment;
 import com.wellalix.OnTheMap.mvp.MvpContract;
-import com.wellalix.OnTheMap.util.AppUtils;
+import com.wellalix.OnTheMap.utils.AppUtils;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class ProfileActivity extends BottomBarActivity implements ProfileContrac
     public final void showProfile(UserInfo userInfo) {
         ProfileFragment profileFragment = (ProfileFragment) findVisibleFragment(ProfileFragment.TAG);
         if (profileFragment == null) {
-            showProfileFragment(userInfo, R.layout.fragment_profile, false);
+            showProfile(userInfo, R.layout.fragment_profile, false);
         } else {
             profileFragment.userInfo = userInfo;
             profileFragment.populateViews();

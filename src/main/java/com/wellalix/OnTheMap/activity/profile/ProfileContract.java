@@ -1,7 +1,7 @@
 package com.wellalix.OnTheMap.activity.profile;
 
-import com.wellalix.OnTheMap.body.GroupsBody;
-import com.wellalix.OnTheMap.body.UserDataBody;
+import com.wellalix.OnTheMap.requests.GroupsBody;
+import com.wellalix.OnTheMap.requests.UserDataBody;
 import com.wellalix.OnTheMap.data.UserInfo;
 import com.wellalix.OnTheMap.mvp.MvpContract;
 

@@ -3,15 +3,16 @@ package com.wellalix.OnTheMap.activity.profile;
 import android.text.TextUtils;
 import android.util.Patterns;
 
-import com.wellalix.OnTheMap.body.GroupsBody;
-import com.wellalix.OnTheMap.body.UserDataBody;
+import com.wellalix.OnTheMap.requests.GroupsBody;
+import com.wellalix.OnTheMap.requests.UserDataBody;
 import com.wellalix.OnTheMap.data.AppPrefs;
 import com.wellalix.OnTheMap.data.UserInfo;
 import com.wellalix.OnTheMap.data.ValueHolder;
 import com.wellalix.OnTheMap.mvp.MvpPresenter;
 import com.wellalix.OnTheMap.network.MultipartUploadTask;
-import com.wellalix.OnTheMap.util.AppUtils;
-import com.wellalix.OnTheMap.util.Logger;
+import com.wellalix.OnTheMap.utils.AppUtils;
+import com.wellalix.OnTheMap.utils.Logger;
+import com.wellalix.OnTheMap.utility_api.GsonProvider;
 import com.wellalix.OnTheMap.utility_api.RxSchedulers;
 
 import java.io.File;
@@ -37,8 +38,8 @@ public class ProfilePresenter extends MvpPresenter<ProfileContract.View2> implem
             view.showProgress(true);
         }
 	    repository.getUserInfo(userName, token)
-                .b(SaveUserAction.instance())
-                .a(userInfo -> {
+                .doOnNext(SaveUserAction.instance())
+                .subscribe(userInfo -> {
                             if (view != null) {
                                 view.showProgress(false);
                                 view.showProfile(userInfo);
@@ -53,10 +54,10 @@ public class ProfilePresenter extends MvpPresenter<ProfileContract.View2> implem
             view.showProgress(true);
         }
         String name = com.wellalix.OnTheMap.data.AppPrefs.getProfileId();
-        String token = com.wellalix.OnTheMap.util.AppUtils.hash(name + "API_SALT_PLACEHOLDER");
-	    repository.api.removeAccount(name, token)
-                .a(RxSchedulers.applySchedulers())
-                .a(new LogoutAction(this), this::handleError,
+        String token = com.wellalix.OnTheMap.utils.AppUtils.hash(name + "API_SALT_PLACEHOLDER");
+	    repository.apiService.removeAccount(name, token)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new LogoutAction(this), this::handleError,
                         this::onRequestCompleted);
     }
 
@@ -65,8 +66,8 @@ public class ProfilePresenter extends MvpPresenter<ProfileContract.View2> implem
         if (view != null) {
             view.showProgress(true);
         }
-	    repository.updateUserData(userDataBody)
-                .a(new ShowProgressAction(this, finish), this::handleError,
+	    repository.updateUser(userDataBody)
+                .subscribe(new ShowProgressAction(this, finish), this::handleError,
                         this::onRequestCompleted);
     }
 
@@ -80,7 +81,7 @@ public class ProfilePresenter extends MvpPresenter<ProfileContract.View2> implem
             }
             final List<MultipartUploadTask.FormPart> formValues = new ArrayList<>();
             formValues.add(new MultipartUploadTask.FormPart(file.getName(), file.getPath()));
-            new UploadTask().execute(formValues, "http://api.example/RestServiceImpl.svc/UploadImage");
+            new UploadTask().execute(formValues, GsonProvider.baseUrl() + "UploadImage");
         }
     }
 
@@ -90,8 +91,8 @@ public class ProfilePresenter extends MvpPresenter<ProfileContract.View2> implem
             view.showProgress(true);
         }
 
-	    repository.getUserList(userName, token)
-                .a(userInfoList -> {
+	    repository.getFriends(userName, token)
+                .subscribe(userInfoList -> {
                             if (view != null) {
                                 view.showProgress(false);
                                 view.showChangeVisibility(userInfoList, userInfo);
@@ -106,9 +107,9 @@ public class ProfilePresenter extends MvpPresenter<ProfileContract.View2> implem
             view.showProgress(true);
         }
 
-	    repository.api.updateUserVisibility(groupsBody)
-                .a(RxSchedulers.applySchedulers())
-                .a(new RefreshProfileAction(this), this::handleError,
+	    repository.apiService.updateUserVisibility(groupsBody)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new RefreshProfileAction(this), this::handleError,
                         this::onRequestCompleted);
     }
 

@@ -1,8 +1,8 @@
 package com.wellalix.OnTheMap.activity.profile;
 
-import rx.b.b;
+import rx.functions.Action1;
 
-final class RefreshProfileAction implements b {
+final class RefreshProfileAction implements Action1 {
     private final ProfilePresenter presenter;
 
     RefreshProfileAction(final ProfilePresenter presenter) {

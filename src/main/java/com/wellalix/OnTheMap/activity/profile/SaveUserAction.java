@@ -3,14 +3,14 @@ package com.wellalix.OnTheMap.activity.profile;
 import com.wellalix.OnTheMap.data.AppPrefs;
 import com.wellalix.OnTheMap.data.UserInfo;
 
-import rx.b.b;
+import rx.functions.Action1;
 
-final class SaveUserAction implements b {
+final class SaveUserAction implements Action1 {
     private static final SaveUserAction INSTANCE = new SaveUserAction();
 
     private SaveUserAction() {}
 
-    public static b instance() {
+    public static Action1<Object> instance() {
         return INSTANCE;
     }
 

@@ -1,8 +1,8 @@
 package com.wellalix.OnTheMap.activity.profile;
 
-import rx.b.b;
+import rx.functions.Action1;
 
-final class ShowProgressAction implements b {
+final class ShowProgressAction implements Action1 {
     private final ProfilePresenter presenter;
     private final boolean isBack;
 

@@ -18,32 +18,32 @@ import com.wellalix.OnTheMap.activity.map.MapActivity;
 import com.wellalix.OnTheMap.data.UserInfo;
 import com.wellalix.OnTheMap.fragments.FirstSettingsFragment;
 import com.wellalix.OnTheMap.mvp.MvpContract;
-import com.wellalix.OnTheMap.request.UserDataBody;
+import com.wellalix.OnTheMap.requests.UserDataBody;
 
 public class RegistrationActivity extends BottomBarActivity implements RegistrationContract.View2 {
-    @BindView
+    @BindView(R.id.loginTypeViewFlipper)
     ViewFlipper        loginTypeViewFlipper;
-    @BindView
+    @BindView(R.id.countryCodePicker)
     CountryCodePicker  countryCodePicker;
-    @BindView
+    @BindView(R.id.phoneEditText)
     EditText           phoneEditText;
-    @BindView
+    @BindView(R.id.typeRegButtonGroup)
     SegmentedButtonGroup typeRegButtonGroup;
-    @BindView
+    @BindView(R.id.emailEditText)
     EditText           emailEditText;
-    @BindView
+    @BindView(R.id.sendCode)
     TextView           sendCode;
-    @BindView
+    @BindView(R.id.secondToEnableSendCode)
     TextView           secondToEnableSendCodeView;
-    @BindView
+    @BindView(R.id.bottomViewFlipper)
     ViewFlipper        bottomViewFlipper;
-    @BindView
+    @BindView(R.id.verificationCodeEditText)
     EditText           verificationCodeEditText;
-    @BindView
+    @BindView(R.id.nameEditText)
     EditText           nameEditText;
-    @BindView
+    @BindView(R.id.passwordEditText)
     EditText           passwordEditText;
-    @BindView
+    @BindView(R.id.repeatPasswordEditText)
     EditText           repeatPasswordEditText;
 
     @Override
@@ -60,7 +60,7 @@ public class RegistrationActivity extends BottomBarActivity implements Registrat
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.registration);
-        setHomeEnabled(true);
+        setHomeButtonVisible(true);
         typeRegButtonGroup.setOnPositionChanged(position -> loginTypeViewFlipper.setDisplayedChild(position));
         phoneEditText.setOnEditorActionListener(PhoneEnterListener.create(this));
         emailEditText.setOnEditorActionListener(EmailEnterListener.create(this));
@@ -68,20 +68,20 @@ public class RegistrationActivity extends BottomBarActivity implements Registrat
         repeatPasswordEditText.setOnEditorActionListener(PasswordEnterListener.create(this));
     }
 
-    @OnClick
+    @OnClick(R.id.sendCode)
     void sendCodeClick() {
         boolean phone = loginTypeViewFlipper.getDisplayedChild() == 0;
         String login = (phone) ? "+" + countryCodePicker.getSelectedCountryCode() + phoneEditText.getText().toString() : emailEditText.getText().toString();
         ((RegistrationContract.Presenter) presenter).sendCode(login, phone);
     }
 
-    @OnClick
+    @OnClick(R.id.confirmCode)
     void confirmCode() {
         String code = verificationCodeEditText.getText().toString();
         ((RegistrationContract.Presenter) presenter).confirmCode(code);
     }
 
-    @OnClick
+    @OnClick(R.id.confirmRegistration)
     void confirmRegistration() {
         String name = nameEditText.getText().toString();
         String password = passwordEditText.getText().toString();
@@ -95,7 +95,7 @@ public class RegistrationActivity extends BottomBarActivity implements Registrat
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (presenter != null) ((RegistrationContract.Presenter) presenter).detachView();
+        if (presenter != null) ((RegistrationContract.Presenter) presenter).detach();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class RegistrationActivity extends BottomBarActivity implements Registrat
 
     @Override
     public void openMap() {
-        openActivity(this, MapActivity.class, true);
+        navigateTo(this, MapActivity.class, true);
         finish();
     }
 
@@ -137,7 +137,7 @@ public class RegistrationActivity extends BottomBarActivity implements Registrat
         FirstSettingsFragment fragment = (FirstSettingsFragment) findFragment(FirstSettingsFragment.TAG);
         if (fragment != null) {
             fragment.userInfo.setPicUrl(photoPath);
-            fragment.updateUi();
+            fragment.updateProfileImage();
         }
     }
 

@@ -32,7 +32,7 @@ public class RegistrationActivity_ViewBinding<T extends RegistrationActivity> ex
     sendCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View p0) {
         target.sendCodeClick();
       }
     });
@@ -46,7 +46,7 @@ public class RegistrationActivity_ViewBinding<T extends RegistrationActivity> ex
     confirmCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View p0) {
         target.confirmCode();
       }
     });
@@ -54,7 +54,7 @@ public class RegistrationActivity_ViewBinding<T extends RegistrationActivity> ex
     confirmRegistrationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View p0) {
         target.confirmRegistration();
       }
     });

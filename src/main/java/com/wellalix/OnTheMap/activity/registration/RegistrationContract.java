@@ -2,7 +2,7 @@ package com.wellalix.OnTheMap.activity.registration;
 
 import com.wellalix.OnTheMap.data.UserInfo;
 import com.wellalix.OnTheMap.mvp.MvpContract;
-import com.wellalix.OnTheMap.request.UserDataBody;
+import com.wellalix.OnTheMap.requests.UserDataBody;
 
 public interface RegistrationContract {
 

@@ -8,11 +8,13 @@ import com.google.gson.JsonObject;
 import com.wellalix.OnTheMap.R;
 import com.wellalix.OnTheMap.data.ApiResponse;
 import com.wellalix.OnTheMap.data.AppPrefs;
+import com.wellalix.OnTheMap.data.UserInfo;
 import com.wellalix.OnTheMap.data.ValueHolder;
 import com.wellalix.OnTheMap.mvp.MvpPresenter;
-import com.wellalix.OnTheMap.request.AuthRequest;
-import com.wellalix.OnTheMap.request.UserDataBody;
-import com.wellalix.OnTheMap.upload.MultipartUploadTask;
+import com.wellalix.OnTheMap.requests.AuthRequest;
+import com.wellalix.OnTheMap.requests.UserDataBody;
+import com.wellalix.OnTheMap.network.MultipartUploadTask;
+import com.wellalix.OnTheMap.utility_api.GsonProvider;
 import com.wellalix.OnTheMap.utility_api.RxSchedulers;
 import com.wellalix.OnTheMap.utils.AppUtils;
 import com.wellalix.OnTheMap.utils.Logger;
@@ -61,8 +63,8 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationContra
             }
             body.addProperty("message", code);
             apiManager.apiService.sendSMSCode(body)
-                    .a(RxSchedulers.mainThread())
-                    .a(this::onCodeSent, this::handleError, this::onComplete);
+                    .compose(RxSchedulers.mainThread())
+                    .subscribe(this::onCodeSent, this::handleError, this::onComplete);
         } else {
             int code = new SecureRandom().nextInt(9_000) + 1000;
             JsonObject body = new JsonObject();
@@ -75,8 +77,8 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationContra
             }
             body.addProperty("text", code);
             apiManager.apiService.sendEmailCode(body)
-                    .a(RxSchedulers.mainThread())
-                    .a(this::onCodeSent, this::handleError, this::onComplete);
+                    .compose(RxSchedulers.mainThread())
+                    .subscribe(this::onCodeSent, this::handleError, this::onComplete);
         }
     }
 
@@ -110,23 +112,23 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationContra
             return;
         }
         apiManager.apiService.registration(authRequest)
-                .a(RxSchedulers.mainThread())
-                .b(SaveUserCodeAction.getInstance())
-                .e(new SendCodeObservableFunc(this))
-                .e(new ResendCodeObservableFunc(this))
-                .b(SaveUserInfoAction.getInstance())
-                .a(userInfo -> {
+                .compose(RxSchedulers.mainThread())
+                .doOnNext(SaveUserCodeAction.getInstance())
+                .flatMap(new SendCodeObservableFunc(this))
+                .flatMap(new ResendCodeObservableFunc(this))
+                .doOnNext(SaveUserInfoAction.getInstance())
+                .subscribe(userInfo -> {
                     if (isAttached()) {
                         view.setLoading(false);
-                        view.openFirstSettings(userInfo);
+                        view.openFirstSettings((UserInfo) userInfo);
                     }
-                }, this::handleError, this::onComplete);
+                }, error -> handleError((Throwable) error), this::onComplete);
     }
 
     @Override
     public void saveProfile(UserDataBody userDataBody) {
         if (view != null) view.setLoading(true);
-        apiManager.updateUser(userDataBody).a(new SettingsSavedAction(this), this::handleError, this::onComplete);
+        apiManager.updateUser(userDataBody).subscribe(new SettingsSavedAction(this), this::handleError, this::onComplete);
     }
 
 
@@ -137,7 +139,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationContra
             if (view != null) view.setLoading(true);
             List<MultipartUploadTask.FormPart> data = new ArrayList<>();
             data.add(new MultipartUploadTask.FormPart(photo.getName(), photo.getPath()));
-            new PhotoUploadTask().execute(data, "http://api.example/RestServiceImpl.svc/UploadImage");
+            new PhotoUploadTask().execute(data, GsonProvider.baseUrl() + "UploadImage");
         }
     }
 
@@ -196,7 +198,8 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationContra
         }
 
         @Override
-        protected void onPostExecute(String response) {
+        protected void onPostExecute(Object result) {
+            String response = (String) result;
             super.onPostExecute(response);
             if (view != null) view.setLoading(false);
             if (!TextUtils.isEmpty(response)) {

@@ -62,8 +62,8 @@ public class EventFragment extends PresenterFragment implements EventContract.Ev
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setTitleRes(R.string.event);
 
@@ -98,7 +98,7 @@ public class EventFragment extends PresenterFragment implements EventContract.Ev
         }
     }
 
-    @OnClick
+    @OnClick(R.id.makeRoute)
     void makeRoute() {
         // The destination is "x,y". For example, x 55.75 and y 37.62 give daddr=55.75,37.62.
         String uri = String.format("http://maps.google.com/maps?daddr=%s,%s", event.getX(), event.getY());
@@ -110,7 +110,7 @@ public class EventFragment extends PresenterFragment implements EventContract.Ev
      * Until showAuthor runs, author is null if it was not passed in, and it is handed to
      * showProfile as is.
      */
-    @OnClick
+    @OnClick(R.id.author)
     void author() {
         ((BaseActivity) getActivity()).showProfile(author, R.layout.fragment_friend_profile, true);
     }

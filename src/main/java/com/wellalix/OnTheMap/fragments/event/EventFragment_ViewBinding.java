@@ -35,7 +35,7 @@ public class EventFragment_ViewBinding<T extends EventFragment> implements Unbin
         authorButton = view;
         // A debouncing listener, so a fast double tap does not open the profile twice.
         authorButton.setOnClickListener(new DebouncingOnClickListener() {
-            public void a() {
+            public void doClick(View p0) {
                 target.author();
             }
         });
@@ -44,9 +44,15 @@ public class EventFragment_ViewBinding<T extends EventFragment> implements Unbin
         view = Utils.findRequiredView(source, R.id.makeRoute, "method 'makeRoute'");
         makeRouteButton = view;
         makeRouteButton.setOnClickListener(new DebouncingOnClickListener() {
-            public void a() {
+            public void doClick(View p0) {
                 target.makeRoute();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
     }
 }

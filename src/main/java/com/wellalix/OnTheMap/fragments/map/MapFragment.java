@@ -37,7 +37,7 @@ import com.wellalix.OnTheMap.events.BaseEvent;
 import com.wellalix.OnTheMap.events.LocationEvent;
 import com.wellalix.OnTheMap.events.StatusEvent;
 import com.wellalix.OnTheMap.fragments.BaseFragment;
-import com.wellalix.OnTheMap.markers.MarkerFactory;
+import com.wellalix.OnTheMap.markers.MarkerRenderer;
 import com.wellalix.OnTheMap.service.LocationService;
 import com.wellalix.OnTheMap.utils.Logger;
 
@@ -84,10 +84,10 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        setTitle2("");
+        setTitleText("");
     }
 
     @Override
@@ -100,15 +100,15 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
         SupportMapFragment mapFragment;
 
         if (latLng != null) {
-            CameraPosition position = new CameraPosition.Builder().target(latLng).a().build();
+            CameraPosition position = new CameraPosition.Builder().target(latLng).zoom(12).build();
             mapFragment = SupportMapFragment.newInstance(new GoogleMapOptions().camera(position));
         } else {
             mapFragment = SupportMapFragment.newInstance();
         }
 
-        n().beginTransaction()
-                .a(mapFragment)
-                .a();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.map, mapFragment)
+                .commit();
 
         // onMapReady runs later. Until then map is null, which is why the button handlers and
         // location updates check it.
@@ -116,19 +116,19 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
     }
 
     @Override
-    public void e() {
-        // Paired with f(): the bus registration made here is undone there.
-        super.e();
+    public void onStart() {
+        // Paired with onStop(): the bus registration made here is undone there.
+        super.onStart();
         EventBus.getDefault().register(this);
         LocationService.start(getContext());
     }
 
     @Override
-    public void f() {
+    public void onStop() {
         // Unregisters before the parent call so no bus event reaches this fragment after it stops.
         EventBus.getDefault().unregister(this);
         LocationService.restart(getContext(), 1200000L, true);
-        super.f();
+        super.onStop();
     }
 
     @Override
@@ -169,17 +169,17 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
         // This marker is removed when the first live location arrives.
         if (latLng != null) {
             BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.ic_last_location);
-            userMarker = map.addMarker(new MarkerOptions().position(latLng).icon(icon).a());
+            userMarker = map.addMarker(new MarkerOptions().position(latLng).icon(icon).anchor(0.5f, 0.5f));
         }
 
-        map.c().a();
+        map.getUiSettings().setZoomControlsEnabled(false);
 
         // The marker first gets an icon built without a picture, and the icon is replaced once the
         // picture loads.
         if (userInfo != null) {
-            setTitle2(userInfo.getName());
+            setTitleText(userInfo.getName());
 
-            placeMarker = map.addMarker(new MarkerOptions().position(userInfo.getPosition()).icon(MarkerFactory.create(getContext(), userInfo, null)).a());
+            placeMarker = map.addMarker(new MarkerOptions().position(userInfo.getPosition()).icon(MarkerRenderer.createUserIcon(getContext(), userInfo, null)).anchor(0.5f, 0.5f));
             Glide.with(getContext())
                     .load(userInfo.getPicUrl())
                     .asBitmap()
@@ -191,7 +191,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
                             try {
                                 if (placeMarker != null) {
                                     placeMarker.setIcon(
-                                            MarkerFactory.create(getContext(), userInfo, bitmap));
+                                            MarkerRenderer.createUserIcon(getContext(), userInfo, bitmap));
                                 }
                                 Glide.clear(this);
                             } catch (Exception e) {
@@ -202,12 +202,12 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
 
             // Centers on the place at zoom level 12.
             CameraUpdate update = CameraUpdateFactory.newLatLngZoom(userInfo.getPosition(), 12);
-            googleMap.a(update);
+            googleMap.moveCamera(update);
 
         } else if (event != null) {
-            setTitle2(event.getName());
+            setTitleText(event.getName());
 
-            placeMarker = map.addMarker(new MarkerOptions().position(event.getPosition()).icon(MarkerFactory.create(getContext(), null)).a());
+            placeMarker = map.addMarker(new MarkerOptions().position(event.getPosition()).icon(MarkerRenderer.createEventIcon(getContext(), null)).anchor(0.5f, 0.5f));
             Glide.with(getContext())
                     .load(event.getPicUrl())
                     .asBitmap()
@@ -217,7 +217,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
                             try {
                                 if (placeMarker != null) {
                                     placeMarker.setIcon(
-                                            MarkerFactory.create(getContext(), bitmap));
+                                            MarkerRenderer.createEventIcon(getContext(), bitmap));
                                 }
                                 Glide.clear(this);
                             } catch (Exception e) {
@@ -227,32 +227,32 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
                     });
 
             CameraUpdate update = CameraUpdateFactory.newLatLngZoom(event.getPosition(), 12);
-            googleMap.a(update);
+            googleMap.moveCamera(update);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.zoomIn)
     public void zoomIn() {
         if (map != null) {
             CameraUpdate update = CameraUpdateFactory.zoomIn();
-            map.a(update);
+            map.moveCamera(update);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.zoomOut)
     public void zoomOut() {
         if (map != null) {
             CameraUpdate update = CameraUpdateFactory.zoomOut();
-            map.a(update);
+            map.moveCamera(update);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.centerPosition)
     public void centerPosition() {
         // Does nothing until the first live location has created its marker.
         if (map != null && myLocationMarker != null) {
             CameraUpdate update = CameraUpdateFactory.newLatLng(myLocationMarker.getPosition());
-            map.a(update);
+            map.moveCamera(update);
         }
     }
 
@@ -275,7 +275,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
         if (!locationSettingsShown) {
             locationSettingsShown = true;
             try {
-                event.status.a(getActivity());
+                event.status.startResolutionForResult(getActivity(), 8415);
             } catch (Exception e) {
             }
         }
@@ -291,7 +291,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
             // position shows. Later fixes just move it.
             if (myLocationMarker == null) {
                 BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.ic_my_location);
-                myLocationMarker = map.addMarker(new MarkerOptions().position(latLng).icon(icon).a());
+                myLocationMarker = map.addMarker(new MarkerOptions().position(latLng).icon(icon).anchor(0.5f, 0.5f));
                 if (userMarker != null) {
                     userMarker.remove();
                     userMarker = null;

@@ -26,7 +26,7 @@ public class MapFragment_ViewBinding<T extends MapFragment> implements Unbinder 
         View view = Utils.findRequiredView(source, R.id.zoomIn, "method 'zoomIn'");
         zoomInButton = view;
         zoomInButton.setOnClickListener(new DebouncingOnClickListener() {
-            public void a() {
+            public void doClick(View p0) {
                 target.zoomIn();
             }
         });
@@ -34,7 +34,7 @@ public class MapFragment_ViewBinding<T extends MapFragment> implements Unbinder 
         view = Utils.findRequiredView(source, R.id.zoomOut, "method 'zoomOut'");
         zoomOutButton = view;
         zoomOutButton.setOnClickListener(new DebouncingOnClickListener() {
-            public void a() {
+            public void doClick(View p0) {
                 target.zoomOut();
             }
         });
@@ -42,9 +42,15 @@ public class MapFragment_ViewBinding<T extends MapFragment> implements Unbinder 
         view = Utils.findRequiredView(source, R.id.centerPosition, "method 'centerPosition'");
         centerButton = view;
         centerButton.setOnClickListener(new DebouncingOnClickListener() {
-            public void a() {
+            public void doClick(View p0) {
                 target.centerPosition();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
     }
 }

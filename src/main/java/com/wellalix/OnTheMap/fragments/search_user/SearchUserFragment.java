@@ -49,18 +49,18 @@ public class SearchUserFragment extends PresenterFragment implements SearchUserC
 
     @Override
     @SuppressLint("InflateParams")
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setTitleRes(R.string.search_by);
 
-        appBarLayout = (AppBarLayout) k().findViewById(R.id.appBarLayout);
+        appBarLayout = (AppBarLayout) getActivity().findViewById(R.id.appBarLayout);
         if (appBarLayout != null) {
-            LayoutInflater inflater = (LayoutInflater) j().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             tabLayout = (TabLayout) inflater.inflate(R.layout.tablayout_search_user, null);
             if (tabLayout != null) {
-                tabLayout.a(new TabLayout.b() {
+                tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
-                    public final void a(TabLayout.Tab tab) {
+                    public final void onTabSelected(TabLayout.Tab tab) {
                         int position = tab.getPosition();
                         if (viewFlipper != null) {
                             if (position < viewFlipper.getChildCount() && position >= 0) {
@@ -68,14 +68,22 @@ public class SearchUserFragment extends PresenterFragment implements SearchUserC
                             }
                         }
                     }
+
+                    @Override
+                    public final void onTabUnselected(TabLayout.Tab tab) {
+                    }
+
+                    @Override
+                    public final void onTabReselected(TabLayout.Tab tab) {
+                    }
                 });
             }
         }
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onStart() {
+        super.onStart();
         if (appBarLayout != null && tabLayout != null) {
             int selectedTabPosition = tabLayout.getSelectedTabPosition();
             if (viewFlipper != null) {
@@ -88,19 +96,19 @@ public class SearchUserFragment extends PresenterFragment implements SearchUserC
     }
 
     @Override
-    public final void f() {
+    public final void onStop() {
         if (appBarLayout != null && tabLayout != null) {
             appBarLayout.removeView(tabLayout);
         }
-        super.f();
+        super.onStop();
     }
 
     @Override
-    public final void w() {
+    public final void onDestroy() {
         if (tabLayout != null) {
-            tabLayout.a();
+            tabLayout.clearOnTabSelectedListeners();
         }
-        super.w();
+        super.onDestroy();
     }
 
     @Override
@@ -113,7 +121,7 @@ public class SearchUserFragment extends PresenterFragment implements SearchUserC
     }
 
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         if (item == applyMenuItem) {
             ((SearchUserContract.Presenter) presenter).searchUser(
                     nameView.getText().toString(),
@@ -121,14 +129,14 @@ public class SearchUserFragment extends PresenterFragment implements SearchUserC
                     emailView.getText().toString()
             );
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
     public final void showUsers(List<UserInfo> users) {
         SearchUserResultFragmentBuilder builder = new SearchUserResultFragmentBuilder(users);
         SearchUserResultFragment fragment = new SearchUserResultFragment();
-        fragment.e(builder.args);
-        ((BaseActivity) k()).replaceFragment(fragment, SearchUserResultFragment.TAG, true);
+        fragment.setArguments(builder.args);
+        ((BaseActivity) getActivity()).replaceFragment(fragment, SearchUserResultFragment.TAG, true);
     }
 }

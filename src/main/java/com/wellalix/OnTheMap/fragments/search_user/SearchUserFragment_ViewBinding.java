@@ -15,9 +15,15 @@ public class SearchUserFragment_ViewBinding<T extends SearchUserFragment> implem
   public SearchUserFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.viewFlipper = Utils.b(source, R.id.viewFlipper, "field 'viewFlipper'", ViewFlipper.class);
-    target.emailView = Utils.b(source, R.id.email, "field 'emailView'", EditText.class);
-    target.phoneView = Utils.b(source, R.id.phone, "field 'phoneView'", EditText.class);
-    target.nameView = Utils.b(source, R.id.name, "field 'nameView'", EditText.class);
+    target.viewFlipper = Utils.findRequiredViewAsType(source, R.id.viewFlipper, "field 'viewFlipper'", ViewFlipper.class);
+    target.emailView = Utils.findRequiredViewAsType(source, R.id.email, "field 'emailView'", EditText.class);
+    target.phoneView = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phoneView'", EditText.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.name, "field 'nameView'", EditText.class);
+  }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
   }
 }

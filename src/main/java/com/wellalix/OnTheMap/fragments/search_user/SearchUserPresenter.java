@@ -30,8 +30,8 @@ public final class SearchUserPresenter extends MvpPresenter<SearchUserContract.V
         if (!TextUtils.isEmpty(email)) {
             inviteRequest.email = email;
         }
-        apiManager.service.searchUser(inviteRequest).a(RxSchedulers.mainThread())
-                .a(users -> {
+        apiManager.apiService.searchUser(inviteRequest).compose(RxSchedulers.mainThread())
+                .subscribe(users -> {
                             setLoading(false);
                             if (view != null) {
                                 view.showUsers(users);

@@ -40,11 +40,11 @@ public class UserEventsFragment extends PresenterFragment implements UserEventsC
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setTitleRes(R.string.events);
         eventsAdapter = new EventsAdapter();
-        eventsAdapter.setItemSelectListener(event -> ((BaseActivity) k()).showEvent(user, event));
+        eventsAdapter.setItemSelectListener(event -> ((BaseActivity) getActivity()).showEvent(user, event));
         ((UserEventsContract.Presenter) presenter).loadEvents(user.getId());
     }
 

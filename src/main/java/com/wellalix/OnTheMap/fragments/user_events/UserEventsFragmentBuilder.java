@@ -16,7 +16,7 @@ public final class UserEventsFragmentBuilder {
   }
 
   public static final void inject(UserEventsFragment receiver) {
-    Bundle args = receiver.i();
+    Bundle args = receiver.getArguments();
     if (args == null) throw new IllegalStateException("No arguments set. Have you setup this Fragment with the corresponding FragmentArgs Builder? ");
     if (!args.containsKey("com.hannesdorfmann.fragmentargs.custom.bundler.2312A478rand.user")) throw new IllegalStateException("required argument user is not set");
 

@@ -14,6 +14,12 @@ public class UserEventsFragment_ViewBinding<T extends UserEventsFragment> implem
   public UserEventsFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.eventsView = Utils.b(source, R.id.events, "field 'eventsView'", RecyclerView.class);
+    target.eventsView = Utils.findRequiredViewAsType(source, R.id.events, "field 'eventsView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
   }
 }

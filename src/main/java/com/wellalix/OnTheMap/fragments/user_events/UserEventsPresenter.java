@@ -15,8 +15,8 @@ public final class UserEventsPresenter extends MvpPresenter<UserEventsContract.V
         setLoading(true);
         // Requests are signed with a hash of the id and a shared salt
         String signHash = AppUtils.hash(id + "API_SALT_PLACEHOLDER");
-        apiManager.service.getUserEvents(id, signHash).a(RxSchedulers.mainThread())
-                .a(events -> {
+        apiManager.apiService.getUserEvents(id, signHash).compose(RxSchedulers.mainThread())
+                .subscribe(events -> {
                             setLoading(false);
                             if (view != null) {
                                 view.showEvents(events);

@@ -1,0 +1,62 @@
+package com.wellalix.OnTheMap.utility_api;
+
+import com.wellalix.OnTheMap.data.ApiResponse;
+import com.wellalix.OnTheMap.data.UserInfo;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import restserver.RestServer;
+import retrofit2.HttpException;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/** The app's ApiService over loopback against the REST server stand-in: what one call stores, the next gets back. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiServiceTest {
+	private static RestServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = RestServer.shared();
+		System.setProperty("onthemap.baseUrl", server.baseUrl());
+	}
+
+	@Test
+	public void coordinatesSentAreFoundNearby() {
+		String bob = server.addUser("bob@example.org", "secret", "Bob");
+		String ann = server.addUser("ann@example.org", "secret", "Ann");
+		ApiService api = ApiManager.getInstance().apiService;
+
+		ApiResponse sent = api.sendCoordinates(bob, "55.75", "37.61", "1700000000", "0", "sign", "80").toBlocking().first();
+		assertEquals(bob, sent.getId());
+
+		List<UserInfo> near = api.getNearUsers(ann, "sign", "55.7", "37.5", "55.8", "37.7").toBlocking().first();
+		assertEquals(1, near.size());
+		assertEquals("Bob", near.get(0).getName());
+		assertEquals(55.75, near.get(0).getX(), 1e-9);
+		assertEquals("80", near.get(0).getBat());
+		assertTrue(api.getNearUsers(ann, "sign", "10", "10", "11", "11").toBlocking().first().isEmpty());
+
+		UserInfo info = api.getUserInfo(bob, "sign", "Andr4.0.1").toBlocking().first();
+		assertEquals(bob, info.getId());
+		assertEquals(37.61, info.getY(), 1e-9);
+		assertEquals(1700000000000L, info.getLastTime().getTime());
+	}
+
+	@Test
+	public void unknownUserIsAnError() {
+		try {
+			ApiManager.getInstance().apiService.getUserInfo("no-such-id", "sign", "Andr4.0.1").toBlocking().first();
+			fail();
+		} catch (HttpException e) {
+			assertEquals(404, e.code());
+		}
+	}
+}

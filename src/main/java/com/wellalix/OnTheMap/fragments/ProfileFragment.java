@@ -258,9 +258,9 @@ public class ProfileFragment extends BaseFragment {
             // Clicking toggles on the current flag: a blocked user is unblocked, anyone else is
             // blocked, both by id through the activity's presenter.
             if (userInfo.isBlock()) {
-                activity.presenter.unblock(userInfo.getId());
+                activity.basePresenter.unblockUser(userInfo.getId());
             } else {
-                activity.presenter.block(userInfo.getId());
+                activity.basePresenter.blockUser(userInfo.getId());
             }
         }
     }

@@ -11,7 +11,6 @@ import com.wellalix.OnTheMap.data.AppPrefs;
 import com.wellalix.OnTheMap.data.ChatMessage;
 import com.wellalix.OnTheMap.data.StatusMessage;
 import com.wellalix.OnTheMap.data.UserDialog;
-import com.wellalix.OnTheMap.events.DataResponseEvent;
 import com.wellalix.OnTheMap.events.DataResultEvent;
 import com.wellalix.OnTheMap.events.UserDialogEvent;
 import com.wellalix.OnTheMap.fragments.ChatFragment;
@@ -161,14 +160,6 @@ public class DialogsActivity extends BottomBarActivity implements DialogsContrac
                     chatFragment.postMessage(statusMessage.message, statusMessage.id, AppPrefs.getProfileId());
                 }
             }
-        }
-    }
-
-    @Subscribe
-    public void onMessageNotificationClick(DataResponseEvent event) {
-        // A tapped message notification opens the chat with its sender.
-        if (event.data != null) {
-            openChat(event.data.id, event.data.name);
         }
     }
 }

@@ -24,7 +24,6 @@ import com.wellalix.OnTheMap.data.Event;
 import com.wellalix.OnTheMap.data.StatusMessage;
 import com.wellalix.OnTheMap.data.UserInfo;
 import com.wellalix.OnTheMap.events.BaseEvent;
-import com.wellalix.OnTheMap.events.DataResponseEvent;
 import com.wellalix.OnTheMap.events.LocationEvent;
 import com.wellalix.OnTheMap.events.StatusEvent;
 import com.wellalix.OnTheMap.markers.MarkerRenderer;
@@ -35,7 +34,6 @@ import com.wellalix.OnTheMap.utils.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -88,9 +86,6 @@ public class MapActivity extends BottomBarActivity implements MapContract.View2,
     @Override
     protected void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         LocationService.start(this);
         ((MapContract.Presenter) presenter).refreshEvents();
         ((MapContract.Presenter) presenter).refreshUsers();
@@ -100,9 +95,6 @@ public class MapActivity extends BottomBarActivity implements MapContract.View2,
     @Override
     protected void onStop() {
         ((MapContract.Presenter) presenter).cancelRequests();
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
         LocationService.restart(this, 1200000L, true);
         super.onStop();
     }
@@ -144,6 +136,12 @@ public class MapActivity extends BottomBarActivity implements MapContract.View2,
     public final void showFriends(List<UserInfo> friends) {
         this.friends = friends;
         showMarkers();
+    }
+
+    @Override
+    public final void showLoading(boolean loading) {
+        // the polling rounds report from a background thread
+        runOnUiThread(() -> setLoading(loading));
     }
 
     private void showMarkers() {
@@ -228,13 +226,6 @@ public class MapActivity extends BottomBarActivity implements MapContract.View2,
             } else {
                 myLocationMarker.setPosition(latLng);
             }
-        }
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageNotificationClick(DataResponseEvent event) {
-        if (event.data != null) {
-            DialogsActivity.start(this, event.data.id, event.data.name);
         }
     }
 

@@ -3,14 +3,12 @@ package com.wellalix.OnTheMap.utility_api;
 import com.wellalix.OnTheMap.data.ApiResponse;
 import com.wellalix.OnTheMap.data.UserInfo;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import restserver.RestServer;
+import com.wellalix.OnTheMap.AppTest;
+
 import retrofit2.HttpException;
 
 import static org.junit.Assert.assertEquals;
@@ -18,16 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /** The app's ApiService over loopback against the REST server stand-in: what one call stores, the next gets back. */
-@RunWith(RobolectricTestRunner.class)
-public class ApiServiceTest {
-	private static RestServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = RestServer.shared();
-		System.setProperty("onthemap.baseUrl", server.baseUrl());
-	}
-
+public class ApiServiceTest extends AppTest {
 	@Test
 	public void coordinatesSentAreFoundNearby() {
 		String bob = server.addUser("bob@example.org", "secret", "Bob");

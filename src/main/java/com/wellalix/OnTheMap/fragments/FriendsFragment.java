@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.wellalix.OnTheMap.R;
 import com.wellalix.OnTheMap.activity.base.BaseActivity;
 import com.wellalix.OnTheMap.adapters.FriendsAdapter;
+import com.wellalix.OnTheMap.events.ClearEvent;
 import com.wellalix.OnTheMap.events.EmptyEvent;
 import com.wellalix.OnTheMap.events.UserListEvent;
 import com.wellalix.OnTheMap.fragments.search_user.SearchUserFragment;
@@ -103,6 +104,14 @@ public class FriendsFragment extends BaseFragment {
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The plus row of the list opens the search for a friend to add.
+     */
+    @org.greenrobot.eventbus.Subscribe
+    public void onAddFriendClick(ClearEvent event) {
+        ((BaseActivity) getActivity()).replaceFragment(new SearchUserFragment(), SearchUserFragment.TAG, true);
     }
 
     @org.greenrobot.eventbus.Subscribe

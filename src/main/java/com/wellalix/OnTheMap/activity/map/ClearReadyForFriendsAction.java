@@ -11,6 +11,6 @@ final class ClearReadyForFriendsAction implements Action1<Object> {
 
     @Override
     public final void call(final Object ignored) {
-        presenter.isReady = true;
+        presenter.isUsersReady = true;
     }
 }

@@ -9,6 +9,6 @@ final class IsReadyFuncForUsers implements rx.functions.Func1<Object, Boolean> {
 
     @Override
     public final Boolean call(final Object ignored) {
-        return presenter.isReady;
+        return presenter.isUsersReady;
     }
 }

@@ -15,6 +15,7 @@ import rx.subscriptions.CompositeSubscription;
 public final class MapPresenter extends MvpPresenter<MapContract.View2> implements MapContract.Presenter {
     private CompositeSubscription subscriptions = new CompositeSubscription();
     boolean isReady = true;
+    boolean isUsersReady = true;
 
     public MapPresenter(final MapContract.View2 view) {
         super(view);
@@ -42,7 +43,7 @@ public final class MapPresenter extends MvpPresenter<MapContract.View2> implemen
         String token = AppUtils.hash("-90" + "-180" + "API_SALT_PLACEHOLDER");
         subscriptions.add(Observable.interval(30 * 60L, TimeUnit.SECONDS, Schedulers.computation()).filter(new IsReadyFuncForUsers(this))
                 .doOnNext(new ClearReadyForUsersAction(this)).flatMap(new RequestUsersFunc(this, userName, token, "-90", "-180", "90", "180"))
-                .doOnNext(new ClearReadyAction(this)).subscribe(users -> {
+                .doOnNext(new ClearReadyForFriendsAction(this)).subscribe(users -> {
                             if (view != null) {
                                 view.showLoading(false);
                                 view.showUsers(users);
@@ -74,6 +75,7 @@ public final class MapPresenter extends MvpPresenter<MapContract.View2> implemen
     public final void cancelRequests() {
         Logger.log(logTag, " cancelRepeatRequests");
         isReady = true;
+        isUsersReady = true;
         subscriptions.unsubscribe();
         // release whatever the composite still holds
         CompositeSubscription current = subscriptions;
@@ -110,7 +112,7 @@ public final class MapPresenter extends MvpPresenter<MapContract.View2> implemen
         return presenter.repository.apiService.getNearUsers(userName, token, minLatitude, minLongitude, maxLatitude, maxLongitude)
                 .compose(RxSchedulers.applyPollingSchedulers())
                 .doOnError((rx.functions.Action1<Throwable>) error -> {
-                    presenter.isReady = true;
+                    presenter.isUsersReady = true;
                     presenter.reportError(error.getMessage());
                 }).onErrorResumeNext(NoOpFunc.instance());
     }
@@ -122,7 +124,7 @@ public final class MapPresenter extends MvpPresenter<MapContract.View2> implemen
         }
         return presenter.repository.apiService.getNearFriends(userName, token).compose(RxSchedulers.applyPollingSchedulers())
                 .doOnError((rx.functions.Action1<Throwable>) error -> {
-                    presenter.isReady = true;
+                    presenter.isUsersReady = true;
                     presenter.reportError(error.getMessage());
                 }).onErrorResumeNext(NoOpFunc.instance());
     }

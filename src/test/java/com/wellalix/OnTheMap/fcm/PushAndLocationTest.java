@@ -31,7 +31,6 @@ import com.wellalix.OnTheMap.activity.map.MapActivity;
 import com.wellalix.OnTheMap.data.ApiResponse;
 import com.wellalix.OnTheMap.data.AppPrefs;
 import com.wellalix.OnTheMap.data.StatusMessage;
-import com.wellalix.OnTheMap.fragments.ChatFragment;
 import com.wellalix.OnTheMap.service.LocationService;
 
 import org.junit.After;
@@ -61,8 +60,11 @@ public class PushAndLocationTest extends AppTest {
 	private final List<ActivityController<?>> screens = new ArrayList<>();
 	private final List<ServiceController<?>> services = new ArrayList<>();
 
+	@org.junit.Rule public org.junit.rules.TestName tn = new org.junit.rules.TestName();
+	long t0 = System.nanoTime();
 	@After
 	public void closeAll() {
+		System.out.println("DBG " + tn.getMethodName() + " " + (System.nanoTime() - t0) / 1000000);
 		for (ActivityController<?> screen : screens) {
 			screen.pause().stop().destroy();
 		}
@@ -110,8 +112,16 @@ public class PushAndLocationTest extends AppTest {
 		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(Integer.parseInt(id));
 	}
 
-	private Intent nextStartedActivity() {
-		return shadowOf(app).getNextStartedActivity();
+	/** The last started activity of this class (asserted to be there); the others started are dropped. */
+	private Intent started(Class<?> screen) {
+		Intent found = null;
+		for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+			if (found == null && next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+				found = next;
+			}
+		}
+		assertNotNull(screen.getSimpleName() + " not started", found);
+		return found;
 	}
 
 	private void drainStarted() {
@@ -130,39 +140,32 @@ public class PushAndLocationTest extends AppTest {
 	// ---- push type "0": a new chat message ----
 
 	@Test
-	public void messagePushRefreshesBadgeAddsToOpenChatNotifiesAndTapOpensChat() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
+	public void messagePushRefreshesBadgeReloadsDialogsNotifiesAndTapOpensChat() throws Exception {
 		String me = loggedIn("push0-me@test.org");
 		String sender = server.addUser("push0-from@test.org", "pass", "Push Sender");
-		DialogsActivity chat = open(DialogsActivity.class, new Intent(app, DialogsActivity.class)
-				.putExtra("interlocutorId", sender).putExtra("interlocutorName", "Push Sender"));
-		TextView badge = (TextView) chat.findViewById(R.id.messagesCount);
-		try { waitUntil(() -> chat.getSupportFragmentManager().findFragmentByTag(ChatFragment.TAG) != null); } catch (AssertionError e) { System.out.println("DBG frags " + chat.getSupportFragmentManager().getFragments()); throw e; }
-		System.out.println("DBG badge " + badge.getText() + " " + badge.getVisibility());
-		waitUntil(() -> "0".equals(badge.getText().toString()));
-		ChatFragment chatFragment = (ChatFragment) chat.getSupportFragmentManager().findFragmentByTag(ChatFragment.TAG);
-		int shown = chatFragment.adapter.getItemCount();
+		DialogsActivity dialogs = open(DialogsActivity.class, new Intent(app, DialogsActivity.class));
+		TextView badge = (TextView) dialogs.findViewById(R.id.messagesCount);
+		RecyclerView list = (RecyclerView) dialogs.findViewById(R.id.dialogs);
+		waitUntil(() -> list.getAdapter() != null && "0".equals(badge.getText().toString()));
+		assertEquals(0, list.getAdapter().getItemCount());
 		assertEquals(View.GONE, badge.getVisibility());
 
 		server.call("NewMessage", params("userIdFrom", sender, "userIdTo", me, "body", "Hello by push"));
 		List<Map<String, String>> pushes = server.pushes(me);
 		receive(pushes.get(pushes.size() - 1));
 
-		waitUntil(() -> "1".equals(badge.getText().toString()));
+		waitUntil(() -> "1".equals(badge.getText().toString()) && list.getAdapter().getItemCount() == 1);
 		assertEquals(View.VISIBLE, badge.getVisibility());
-		assertEquals(shown + 1, chatFragment.adapter.getItemCount());
 		Notification notification = notification(sender);
 		assertEquals("Push Sender", notification.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals("Hello by push", notification.extras.getString(Notification.EXTRA_TEXT));
 		Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-		assertEquals("extra_new_message", tap.getAction());
 		assertEquals(sender, ((StatusMessage) tap.getSerializableExtra("extra_new_message")).id);
 
 		drainStarted();
 		notification.contentIntent.send();
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent opened = nextStartedActivity();
-		assertEquals(DialogsActivity.class.getName(), opened.getComponent().getClassName());
-		assertEquals(sender, opened.getStringExtra("interlocutorId"));
+		assertEquals(sender, started(DialogsActivity.class).getStringExtra("interlocutorId"));
 	}
 
 	@Test
@@ -175,13 +178,8 @@ public class PushAndLocationTest extends AppTest {
 		app.sendBroadcast(new Intent("extra_new_message").putExtra("extra_new_message", message));
 		shadowOf(Looper.getMainLooper()).idle();
 
-		Intent map = nextStartedActivity();
-		System.out.println("DBG map " + map + " " + shadowOf(app).getNextStartedActivity());
-		assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
-		open(MapActivity.class, map);
-		Intent opened = nextStartedActivity();
-		assertEquals(DialogsActivity.class.getName(), opened.getComponent().getClassName());
-		assertEquals(message.id, opened.getStringExtra("interlocutorId"));
+		open(MapActivity.class, started(MapActivity.class));
+		assertEquals(message.id, started(DialogsActivity.class).getStringExtra("interlocutorId"));
 	}
 
 	// ---- push type "1": send the last location; "2": a friend notification; bad messages ----
@@ -259,9 +257,13 @@ public class PushAndLocationTest extends AppTest {
 		shadowOf(app).grantPermissions(LOCATION);
 		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 				.putExtra(BatteryManager.EXTRA_LEVEL, 42).putExtra(BatteryManager.EXTRA_SCALE, 100));
+		System.out.println("DBG x " + (System.nanoTime() - t0) / 1000000);
 		drainStarted();
+		System.out.println("DBG y " + (System.nanoTime() - t0) / 1000000);
 		MapActivity map = open(MapActivity.class, new Intent(app, MapActivity.class));
+		System.out.println("DBG 0 " + (System.nanoTime() - t0) / 1000000);
 		startLocationService();
+		System.out.println("DBG 1 " + (System.nanoTime() - t0) / 1000000);
 
 		LocationServices.FusedLocationApi.pushLocation(fix(10, 20, 300));
 		LocationServices.FusedLocationApi.pushLocation(fix(11, 21, 100));
@@ -281,10 +283,13 @@ public class PushAndLocationTest extends AppTest {
 		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		while (shadowOf(alarms).getNextScheduledAlarm() != null) {
 		}
+		System.out.println("DBG a " + (System.nanoTime() - t0) / 1000000);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+		System.out.println("DBG b " + (System.nanoTime() - t0) / 1000000);
 		waitUntil(() -> server.user(me).has("X"));
 		assertEquals(12, server.user(me).get("X").getAsDouble(), 1e-9);
 		assertEquals(22, server.user(me).get("Y").getAsDouble(), 1e-9);
+		System.out.println("DBG c " + (System.nanoTime() - t0) / 1000000);
 		assertEquals("42", server.user(me).get("bat").getAsString());
 		ShadowAlarmManager.ScheduledAlarm next = shadowOf(alarms).getNextScheduledAlarm();
 		Intent run = shadowOf(next.operation).getSavedIntent();

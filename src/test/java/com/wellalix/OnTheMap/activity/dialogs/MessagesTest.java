@@ -130,6 +130,7 @@ public class MessagesTest extends AppTest {
 		String me = signIn("Me"), olga = user("Olga");
 		//send(olga, me, "hi");
 		DialogsActivity activity = open(write(olga, "Olga"));
+		for (int i = 0; i < 200; i++) { boolean ran = !shadowOf(android.os.Looper.getMainLooper()).isIdle(); shadowOf(android.os.Looper.getMainLooper()).runOneTask(); if (ran) System.out.println("DEBUG step " + i + " " + activity.getSupportFragmentManager().getFragments()); else Thread.sleep(10); }
 		assertEquals("hi", text(waitForMessages(activity, 0).get(0), R.id.messageBody));
 		assertNull(activity.findFragment(DialogsFragment.TAG));
 		assertEquals("Olga", activity.getTitle().toString());

@@ -172,6 +172,8 @@ public class FriendsTest extends AppTest {
 
 	/** Searches from the friends list (menu) by one field and waits for the result list. */
 	private RecyclerView search(int fieldId, String text) throws Exception {
+		activity.getSupportFragmentManager().popBackStackImmediate(SearchUserFragment.TAG, 1); // back to the list
+		shadowOf(Looper.getMainLooper()).idle();
 		menu("Search");
 		waitUntil(() -> activity.findVisibleFragment(SearchUserFragment.TAG) != null);
 		((TextView) activity.findViewById(fieldId)).setText(text);
@@ -190,14 +192,17 @@ public class FriendsTest extends AppTest {
 		open(1);
 		RecyclerView users = search(R.id.phone, "15550142-7788");
 		assertEquals("Phoned Zorro", text(users.getChildAt(0), R.id.name));
-		activity.getSupportFragmentManager().popBackStackImmediate(SearchUserFragment.TAG, 1);
 		users = search(R.id.email, "Search-By-Mail@friends.test");
 		assertEquals("Mailed Zorro", text(users.getChildAt(0), R.id.name));
-		activity.getSupportFragmentManager().popBackStackImmediate(SearchUserFragment.TAG, 1);
 
 		users = search(R.id.name, "zorro quixote");
 		assertEquals(2, users.getAdapter().getItemCount()); // the one found, then UsersAdapter's null row
 		openProfile(users.getChildAt(0), "Named Zorro Quixote");
+		org.robolectric.shadows.ShadowLog.stream = System.out;
+		org.greenrobot.eventbus.EventBus.getDefault().post(new com.wellalix.OnTheMap.events.EmptyEvent());
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		org.robolectric.shadows.ShadowLog.stream = null;
 	}
 
 	// ---- a profile ----

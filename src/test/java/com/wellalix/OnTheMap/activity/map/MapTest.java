@@ -3,6 +3,7 @@ package com.wellalix.OnTheMap.activity.map;
 import android.Manifest;
 import android.content.Intent;
 import android.location.Location;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +16,9 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonObject;
 import com.wellalix.OnTheMap.AppTest;
 import com.wellalix.OnTheMap.R;
+import com.wellalix.OnTheMap.activity.dialogs.DialogsActivity;
 import com.wellalix.OnTheMap.activity.friends.FriendsActivity;
+import com.wellalix.OnTheMap.activity.profile.ProfileActivity;
 import com.wellalix.OnTheMap.data.ApiResponse;
 import com.wellalix.OnTheMap.data.AppPrefs;
 import com.wellalix.OnTheMap.data.Event;
@@ -30,6 +33,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,6 +55,7 @@ public class MapTest extends AppTest {
 	private final TestScheduler clock = new TestScheduler();
 	private String me;
 	private GoogleMap map;
+	private ActivityController<MapActivity> controller;
 
 	@Before
 	public void hookClock() {
@@ -57,7 +63,10 @@ public class MapTest extends AppTest {
 	}
 
 	@After
-	public void unhookClock() {
+	public void closeMapAndUnhookClock() {
+		if (controller != null) {
+			controller.pause().stop().destroy(); // leaves the shared EventBus and stops polling
+		}
 		RxJavaHooks.reset();
 	}
 
@@ -87,7 +96,8 @@ public class MapTest extends AppTest {
 		last.setLatitude(x);
 		last.setLongitude(y);
 		AppPrefs.setLastLocation(last);
-		MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MapActivity.class).setup();
+		MapActivity activity = controller.get();
 		mapOf((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map));
 		return activity;
 	}
@@ -129,9 +139,7 @@ public class MapTest extends AppTest {
 
 	@Test
 	public void polledUsersFriendsAndEventsBecomeMarkers() throws Exception {
-		long t0 = System.currentTimeMillis();
 		MapActivity activity = open("PollMe", 20, 20);
-		System.err.println("T open " + (System.currentTimeMillis() - t0));
 		String friend = user("PollFriend", "M", 21, 21);
 		server.call("newContact", params("id", me, "friendId", friend));
 		server.call("newContact", params("id", friend, "friendId", me));
@@ -141,14 +149,195 @@ public class MapTest extends AppTest {
 		minutes(activity, 1);
 		Marker event = waitForMarker("PollEvent");
 		Marker man = waitForMarker("PollFriend");
-		System.err.println("T 1min " + (System.currentTimeMillis() - t0));
 		assertNull("nearby users wait for their own period", marker("PollWoman"));
 		minutes(activity, 29);
 		Marker woman = waitForMarker("PollWoman");
-		System.err.println("T 30min " + (System.currentTimeMillis() - t0));
 
 		assertEquals(new LatLng(22, 22), woman.getPosition());
 		assertFalse("pins by gender", woman.getStandInIcon().getStandInBitmap().sameAs(man.getStandInIcon().getStandInBitmap()));
 		assertFalse("event icon", event.getStandInIcon().getStandInBitmap().sameAs(man.getStandInIcon().getStandInBitmap()));
+	}
+
+	@Test
+	public void userMarkerOpensProfileWhoseShowOnMapCentresOnTheUser() throws Exception {
+		MapActivity activity = open("ShowMe", 40, 40);
+		String friend = user("ShowFriend", "F", 41, 42);
+		server.call("newContact", params("id", me, "friendId", friend));
+		server.call("newContact", params("id", friend, "friendId", me));
+		minutes(activity, 1);
+
+		map.performStandInMarkerClick(waitForMarker("ShowFriend"));
+		waitUntil(() -> activity.findVisibleFragment(ProfileFragment.TAG) != null);
+		View profile = activity.findFragment(ProfileFragment.TAG).getView();
+		assertEquals("ShowFriend", text(profile, R.id.userName));
+
+		profile.findViewById(R.id.showOnMap).performClick();
+		waitUntil(() -> activity.findVisibleFragment(MapFragment.TAG) != null);
+		Fragment mapFragment = activity.findFragment(MapFragment.TAG);
+		mapOf((SupportMapFragment) mapFragment.getChildFragmentManager().findFragmentById(R.id.map));
+		LatLng place = new LatLng(41, 42);
+		waitUntil(() -> place.equals(map.getCameraPosition().target));
+		assertEquals(12f, map.getCameraPosition().zoom, 0f);
+		boolean marked = false;
+		for (Marker marker : map.getStandInMarkers()) {
+			marked |= place.equals(marker.getPosition());
+		}
+		assertTrue(marked);
+	}
+
+	@Test
+	public void locationFixMovesOwnMarkerAndButtonsMoveCamera() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		MapActivity activity = open("FixMe", 10, 10);
+		Marker own = null;
+		for (Marker marker : map.getStandInMarkers()) {
+			if (marker.getStandInIcon().getStandInResourceId() == R.drawable.ic_my_location) {
+				own = marker;
+			}
+		}
+		assertEquals(new LatLng(10, 10), own.getPosition());
+
+		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		ServiceController<LocationService> service = Robolectric.buildService(LocationService.class, start).create().startCommand(0, 1);
+		try {
+			Location fix = new Location("gps");
+			fix.setLatitude(11);
+			fix.setLongitude(12);
+			fix.setAccuracy(5);
+			LocationServices.FusedLocationApi.pushLocation(fix);
+			Marker moved = own;
+			waitUntil(() -> new LatLng(11, 12).equals(moved.getPosition()));
+		} finally {
+			service.destroy();
+		}
+
+		activity.findViewById(R.id.zoomIn).performClick();
+		assertEquals(13f, map.getCameraPosition().zoom, 0f);
+		activity.findViewById(R.id.zoomOut).performClick();
+		activity.findViewById(R.id.zoomOut).performClick();
+		assertEquals(11f, map.getCameraPosition().zoom, 0f);
+		assertEquals(new LatLng(10, 10), map.getCameraPosition().target);
+		activity.findViewById(R.id.centerPosition).performClick();
+		assertEquals(new LatLng(11, 12), map.getCameraPosition().target);
+	}
+
+	@Test
+	public void barShowsUnreadCountAndItsTabsOpenTheScreens() throws Exception {
+		MapActivity activity = open("BarMe", 0, 0);
+		String other = server.addUser("BarOther@map.test", "pass", "BarOther");
+		server.call("NewMessage", params("userIdFrom", other, "userIdTo", me, "body", "hello"));
+		controller.pause().resume();
+		TextView count = (TextView) activity.findViewById(R.id.messagesCount);
+		waitUntil(() -> "1".equals(count.getText().toString()));
+		assertEquals(View.VISIBLE, count.getVisibility());
+
+		int[] tabs = {R.id.tabFriends, R.id.tabMessages, R.id.tabProfile};
+		Class<?>[] screens = {FriendsActivity.class, DialogsActivity.class, ProfileActivity.class};
+		for (int i = 0; i < tabs.length; i++) {
+			activity.findViewById(tabs[i]).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void eventMarkerOpensEventWithLoadedAuthorRouteAndAuthorProfile() throws Exception {
+		MapActivity activity = open("EventMe", 50, 0);
+		String author = server.addUser("EventAuthor@map.test", "pass", "EventAuthor");
+		server.addEvent(author, "EventName", "EventDesc", 51.5, -0.25, new Date(), new Date());
+		minutes(activity, 1);
+
+		map.performStandInMarkerClick(waitForMarker("EventName"));
+		waitUntil(() -> activity.findVisibleFragment(EventFragment.TAG) != null);
+		View event = activity.findFragment(EventFragment.TAG).getView();
+		assertEquals("EventName", text(event, R.id.name));
+		assertEquals("EventDesc", text(event, R.id.description));
+		assertFalse(text(event, R.id.date).isEmpty());
+		waitUntil(() -> "EventAuthor".equals(text(event, R.id.author)));
+
+		event.findViewById(R.id.makeRoute).performClick();
+		Intent route = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, route.getAction());
+		assertEquals("http://maps.google.com/maps?daddr=51.5,-0.25", route.getDataString());
+
+		shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's debounce takes one click per frame
+		event.findViewById(R.id.author).performClick();
+		waitUntil(() -> activity.findVisibleFragment(ProfileFragment.TAG) != null);
+		assertEquals("EventAuthor", text(activity.findFragment(ProfileFragment.TAG).getView(), R.id.userName));
+	}
+
+	// ---- the rules ----
+
+	private static Event event(String name, double x, double y) {
+		Event event = new Event();
+		event.name = name;
+		event.x = x;
+		event.y = y;
+		return event;
+	}
+
+	@Test
+	public void threeItemsTogetherMakeOneClusterTwoStayApart() throws Exception {
+		MapActivity activity = open("ClusterMe", 60, 60);
+		LatLng spot = new LatLng(60.5, 60.5);
+		List<Event> events = new ArrayList<>(Arrays.asList(event("C1", 60.5, 60.5), event("C2", 60.5001, 60.5)));
+		activity.showEvents(events);
+		assertEquals(2, markersAt(spot));
+		assertTrue(marker("C1") != null && marker("C2") != null);
+
+		events.add(event("C3", 60.5, 60.5001));
+		activity.showEvents(events);
+		assertEquals(1, markersAt(spot));
+		assertNull(marker("C1"));
+	}
+
+	private int markersAt(LatLng spot) {
+		int count = 0;
+		for (Marker marker : map.getStandInMarkers()) {
+			count += Math.abs(marker.getPosition().latitude - spot.latitude) < 0.01 ? 1 : 0;
+		}
+		return count;
+	}
+
+	@Test
+	public void readyFlagsKeepOneRequestInFlightPerPollerAndCancelStopsPolling() throws Exception {
+		ApiResponse response = new ApiResponse();
+		response.setId(server.addUser("FlagMe@map.test", "pass", "FlagMe"));
+		AppPrefs.setProfileId(response);
+		List<String> calls = new ArrayList<>();
+		MapPresenter presenter = new MapPresenter(new MapContract.View2() {
+			public void showLoading(boolean loading) {
+				if (loading) {
+					calls.add("request");
+				}
+			}
+
+			public void showEvents(List<Event> events) {
+				calls.add("events");
+			}
+
+			public void showUsers(List<UserInfo> users) {
+				calls.add("users");
+			}
+
+			public void showFriends(List<UserInfo> friends) {
+				calls.add("friends");
+			}
+		});
+		presenter.refreshEvents();
+		presenter.refreshFriends();
+		clock.advanceTimeBy(60, TimeUnit.SECONDS);
+		clock.advanceTimeBy(60, TimeUnit.SECONDS);
+		assertEquals(Arrays.asList("request", "request"), calls);
+
+		waitUntil(() -> calls.contains("events") && calls.contains("friends"));
+		clock.advanceTimeBy(60, TimeUnit.SECONDS);
+		assertEquals(6, calls.size());
+		waitUntil(() -> calls.size() == 8);
+
+		presenter.cancelRequests();
+		clock.advanceTimeBy(120, TimeUnit.SECONDS);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(8, calls.size());
 	}
 }

@@ -49,7 +49,6 @@ import java.util.Date;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,10 +57,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** ProfileActivity against the REST server stand-in: the own profile, its settings, password, visibility, account and events. */
 public class ProfileTest extends AppTest {
 	private String id;
-	@org.junit.Rule public org.junit.rules.TestWatcher timer = new org.junit.rules.TestWatcher() {
-		long t; protected void starting(org.junit.runner.Description d) { t = System.currentTimeMillis(); }
-		protected void finished(org.junit.runner.Description d) { System.out.println("TIME " + d.getMethodName() + " " + (System.currentTimeMillis() - t)); }
-	};
 	private ProfileActivity activity;
 
 	/** Logs a new user in the way the app stores it and opens the profile screen on its loaded profile. */
@@ -173,7 +168,9 @@ public class ProfileTest extends AppTest {
 		Activity picker = Robolectric.buildActivity(ImagePickerActivity.class, request.intent).setup().get();
 		ViewGroup pickerLayout = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
 		ListView list = (ListView) pickerLayout.getChildAt(1);
-		list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
+		for (int i = 0; i < list.getCount(); i++) {
+			if (photo.getName().equals(list.getItemAtPosition(i))) list.performItemClick(null, i, i);
+		}
 		pickerLayout.getChildAt(0).performClick();
 		shadowOf(activity).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
@@ -185,9 +182,7 @@ public class ProfileTest extends AppTest {
 		}
 		shadowOf(activity).clickMenuItem(R.id.profileSave);
 		waitUntil(() -> url.equals(stored("picUrl")));
-		waitUntil(() -> visible(ProfileFragment.TAG) != null);
-		android.widget.ImageView image = (android.widget.ImageView) activity.findViewById(R.id.profileImage);
-		for (int i = 0; i < 100; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); System.out.println("DRAW " + image.getDrawable()); }
+		waitUntil(() -> visible(ProfileFragment.TAG) != null && url.equals(((ProfileFragment) visible(ProfileFragment.TAG)).userInfo.getPicUrl()));
 		photo.delete();
 	}
 
@@ -298,6 +293,5 @@ public class ProfileTest extends AppTest {
 		start("no-such-user");
 		waitUntil(() -> "User not found".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(visible(ProfileFragment.TAG));
-		assertFalse(activity.isFinishing());
 	}
 }

@@ -33,7 +33,9 @@ import com.wellalix.OnTheMap.data.AppPrefs;
 import com.wellalix.OnTheMap.data.StatusMessage;
 import com.wellalix.OnTheMap.service.LocationService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,11 +63,19 @@ public class PushAndLocationTest extends AppTest {
 	private final List<ActivityController<?>> screens = new ArrayList<>();
 	private final List<ServiceController<?>> services = new ArrayList<>();
 
-	@org.junit.Rule public org.junit.rules.TestName tn = new org.junit.rules.TestName();
-	long t0 = System.nanoTime();
+	/** Screens that earlier tests left started stay subscribed on the app-wide EventBus: each test here starts with none. */
+	@Before
+	@SuppressWarnings("unchecked")
+	public void dropLeftOverSubscribers() throws Exception {
+		Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+		subscribers.setAccessible(true);
+		for (Object subscriber : new ArrayList<>(((Map<Object, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+			EventBus.getDefault().unregister(subscriber);
+		}
+	}
+
 	@After
 	public void closeAll() {
-		System.out.println("DBG " + tn.getMethodName() + " " + (System.nanoTime() - t0) / 1000000);
 		for (ActivityController<?> screen : screens) {
 			screen.pause().stop().destroy();
 		}
@@ -160,6 +171,7 @@ public class PushAndLocationTest extends AppTest {
 		assertEquals("Push Sender", notification.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("Hello by push", notification.extras.getString(Notification.EXTRA_TEXT));
 		Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals("extra_new_message", tap.getAction());
 		assertEquals(sender, ((StatusMessage) tap.getSerializableExtra("extra_new_message")).id);
 
 		drainStarted();
@@ -212,8 +224,7 @@ public class PushAndLocationTest extends AppTest {
 		String friend = server.addUser("push2-friend@test.org", "pass", "New Friend");
 		FriendsActivity friends = open(FriendsActivity.class, new Intent(app, FriendsActivity.class));
 		RecyclerView list = (RecyclerView) friends.findViewById(R.id.friends);
-		waitUntil(() -> list.getAdapter() != null);
-		waitUntil(() -> list.getAdapter().getItemCount() == 1);
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1); // the trailing "add" row
 		server.call("newContact", params("id", friend, "friendId", me));
 
 		receive(data("2", "{\"id\":\"" + friend + "\",\"name\":\"New Friend\",\"Message\":\"wants to be friends\"}"));
@@ -257,13 +268,9 @@ public class PushAndLocationTest extends AppTest {
 		shadowOf(app).grantPermissions(LOCATION);
 		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 				.putExtra(BatteryManager.EXTRA_LEVEL, 42).putExtra(BatteryManager.EXTRA_SCALE, 100));
-		System.out.println("DBG x " + (System.nanoTime() - t0) / 1000000);
 		drainStarted();
-		System.out.println("DBG y " + (System.nanoTime() - t0) / 1000000);
 		MapActivity map = open(MapActivity.class, new Intent(app, MapActivity.class));
-		System.out.println("DBG 0 " + (System.nanoTime() - t0) / 1000000);
 		startLocationService();
-		System.out.println("DBG 1 " + (System.nanoTime() - t0) / 1000000);
 
 		LocationServices.FusedLocationApi.pushLocation(fix(10, 20, 300));
 		LocationServices.FusedLocationApi.pushLocation(fix(11, 21, 100));
@@ -283,13 +290,10 @@ public class PushAndLocationTest extends AppTest {
 		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		while (shadowOf(alarms).getNextScheduledAlarm() != null) {
 		}
-		System.out.println("DBG a " + (System.nanoTime() - t0) / 1000000);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-		System.out.println("DBG b " + (System.nanoTime() - t0) / 1000000);
 		waitUntil(() -> server.user(me).has("X"));
 		assertEquals(12, server.user(me).get("X").getAsDouble(), 1e-9);
 		assertEquals(22, server.user(me).get("Y").getAsDouble(), 1e-9);
-		System.out.println("DBG c " + (System.nanoTime() - t0) / 1000000);
 		assertEquals("42", server.user(me).get("bat").getAsString());
 		ShadowAlarmManager.ScheduledAlarm next = shadowOf(alarms).getNextScheduledAlarm();
 		Intent run = shadowOf(next.operation).getSavedIntent();

@@ -19,23 +19,23 @@ import static org.junit.Assert.fail;
 public class ApiServiceTest extends AppTest {
 	@Test
 	public void coordinatesSentAreFoundNearby() {
-		String bob = server.addUser("bob@example.org", "secret", "Bob");
-		String ann = server.addUser("ann@example.org", "secret", "Ann");
+		String bob = server.addUser("bob@api.example.org", "secret", "Bob");
+		String ann = server.addUser("ann@api.example.org", "secret", "Ann");
 		ApiService api = ApiManager.getInstance().apiService;
 
-		ApiResponse sent = api.sendCoordinates(bob, "55.75", "37.61", "1700000000", "0", "sign", "80").toBlocking().first();
+		ApiResponse sent = api.sendCoordinates(bob, "-33.1234", "151.5678", "1700000000", "0", "sign", "80").toBlocking().first();
 		assertEquals(bob, sent.getId());
 
-		List<UserInfo> near = api.getNearUsers(ann, "sign", "55.7", "37.5", "55.8", "37.7").toBlocking().first();
+		List<UserInfo> near = api.getNearUsers(ann, "sign", "-33.124", "151.567", "-33.123", "151.568").toBlocking().first();
 		assertEquals(1, near.size());
 		assertEquals("Bob", near.get(0).getName());
-		assertEquals(55.75, near.get(0).getX(), 1e-9);
+		assertEquals(-33.1234, near.get(0).getX(), 1e-9);
 		assertEquals("80", near.get(0).getBat());
 		assertTrue(api.getNearUsers(ann, "sign", "10", "10", "11", "11").toBlocking().first().isEmpty());
 
 		UserInfo info = api.getUserInfo(bob, "sign", "Andr4.0.1").toBlocking().first();
 		assertEquals(bob, info.getId());
-		assertEquals(37.61, info.getY(), 1e-9);
+		assertEquals(151.5678, info.getY(), 1e-9);
 		assertEquals(1700000000000L, info.getLastTime().getTime());
 	}
 

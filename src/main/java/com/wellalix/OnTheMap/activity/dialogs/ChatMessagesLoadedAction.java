@@ -38,8 +38,8 @@ final class ChatMessagesLoadedAction implements Action1 {
           chatMessagesIds.add(chatMessage.getId());
         }
       }
-      presenter.markMessagesAsRead(chatMessagesIds);
       presenter.view.showChatMessages((List<ChatMessage>) result, interlocutorId, interlocutorName, offset);
+      presenter.markMessagesAsRead(chatMessagesIds);
     }
   }
 }

@@ -27,11 +27,14 @@ import com.wellalix.OnTheMap.fragments.ChatFragment;
 import com.wellalix.OnTheMap.fragments.DialogsFragment;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -44,15 +47,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Messages (issue 12): dialogs, chat, marking read, sending, deleting, "write" and message pushes. */
 public class MessagesTest extends AppTest {
+	private final List<ActivityController<?>> opened = new ArrayList<>();
 
 	// ---- the dialog list ----
 
 	@Test
 	public void barOpensDialogsWithNameLastMessageDateAndBadge() throws Exception {
-		String me = signIn("Me"), olga = user("Olga");
+		String me = signIn(user("Me")), olga = user("Olga");
 		send(olga, me, "hello");
 		send(olga, me, "how are you");
-		FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class).setup().get();
+		FriendsActivity friends = started(Robolectric.buildActivity(FriendsActivity.class)).get();
 		friends.findViewById(R.id.tabMessages).performClick();
 		Intent next = shadowOf(friends).getNextStartedActivity();
 		assertEquals(DialogsActivity.class.getName(), next.getComponent().getClassName());
@@ -68,7 +72,7 @@ public class MessagesTest extends AppTest {
 
 	@Test
 	public void dialogOpensChatInTwoLayoutsAndMarksUnreadRead() throws Exception {
-		String me = signIn("Me"), olga = user("Olga");
+		String me = signIn(user("Me")), olga = user("Olga");
 		send(olga, me, "first");
 		send(me, olga, "mine");
 		send(olga, me, "second");
@@ -89,7 +93,8 @@ public class MessagesTest extends AppTest {
 
 	@Test
 	public void sendAppendsToChatClearsInputAndReachesTheOther() throws Exception {
-		String me = signIn("Me"), olga = user("Olga");
+		String olga = user("Olga");
+		signIn(user("Me"));
 		DialogsActivity activity = open(write(olga, "Olga"));
 		waitForMessages(activity, 0);
 		EditText input = (EditText) activity.findViewById(R.id.newMessageEditText);
@@ -102,13 +107,14 @@ public class MessagesTest extends AppTest {
 
 		signIn(olga);
 		View row = waitForRows(open(new Intent()), 1).get(0);
+		assertTrue(text(row, R.id.name).startsWith("Me"));
 		assertEquals("see you at six", text(row, R.id.lastMessage));
 		assertEquals("1", text(row, R.id.countNewMessage));
 	}
 
 	@Test
 	public void deleteModeShowsDeleteAndRemovesTheDialog() throws Exception {
-		String me = signIn("Me"), olga = user("Olga"), ivan = user("Ivan");
+		String me = signIn(user("Me")), olga = user("Olga"), ivan = user("Ivan");
 		send(olga, me, "from olga");
 		send(ivan, me, "from ivan");
 		DialogsActivity activity = open(new Intent());
@@ -127,11 +133,10 @@ public class MessagesTest extends AppTest {
 
 	@Test
 	public void writeOpensTheChatDirectlyWithBackButton() throws Exception {
-		String me = signIn("Me"), olga = user("Olga");
-		//send(olga, me, "hi");
+		String me = signIn(user("Me")), olga = user("Olga");
+		send(olga, me, "hi");
 		DialogsActivity activity = open(write(olga, "Olga"));
-		for (int i = 0; i < 200; i++) { boolean ran = !shadowOf(android.os.Looper.getMainLooper()).isIdle(); shadowOf(android.os.Looper.getMainLooper()).runOneTask(); if (ran) System.out.println("DEBUG step " + i + " " + activity.getSupportFragmentManager().getFragments()); else Thread.sleep(10); }
-		assertEquals("hi", text(waitForMessages(activity, 0).get(0), R.id.messageBody));
+		assertEquals("hi", text(waitForMessages(activity, 1).get(0), R.id.messageBody));
 		assertNull(activity.findFragment(DialogsFragment.TAG));
 		assertEquals("Olga", activity.getTitle().toString());
 		assertTrue((activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
@@ -141,7 +146,7 @@ public class MessagesTest extends AppTest {
 
 	@Test
 	public void messagePushAppendsToTheOpenChatOfItsSenderOnly() throws Exception {
-		String me = signIn("Me"), olga = user("Olga"), ivan = user("Ivan");
+		String me = signIn(user("Me")), olga = user("Olga"), ivan = user("Ivan");
 		DialogsActivity activity = open(write(olga, "Olga"));
 		waitForMessages(activity, 0);
 		send(ivan, me, "not for this chat");
@@ -155,7 +160,7 @@ public class MessagesTest extends AppTest {
 
 	@Test
 	public void anyPushReloadsTheDialogList() throws Exception {
-		String me = signIn("Me"), olga = user("Olga"), ivan = user("Ivan");
+		String me = signIn(user("Me")), olga = user("Olga"), ivan = user("Ivan");
 		send(olga, me, "one");
 		DialogsActivity activity = open(new Intent());
 		waitForRows(activity, 1);
@@ -168,7 +173,7 @@ public class MessagesTest extends AppTest {
 
 	@Test
 	public void sendRefusedByTheServerShowsItsErrorAndKeepsTheText() throws Exception {
-		String me = signIn("Me"), olga = user("Olga");
+		String me = signIn(user("Me")), olga = user("Olga");
 		JsonObject block = new JsonObject();
 		block.addProperty("id", olga);
 		block.addProperty("userid", me);
@@ -190,8 +195,7 @@ public class MessagesTest extends AppTest {
 		return server.addUser(name + System.nanoTime() + "@chat.test", "secret", name + System.nanoTime());
 	}
 
-	private static String signIn(String nameOrId) {
-		String id = nameOrId.matches("\\d+") ? nameOrId : user(nameOrId);
+	private static String signIn(String id) {
 		ApiResponse profile = new ApiResponse();
 		profile.setId(id);
 		AppPrefs.setProfileId(profile);
@@ -220,13 +224,26 @@ public class MessagesTest extends AppTest {
 
 	/** A profile's "write": the intent DialogsActivity.start sends. */
 	private static Intent write(String userId, String name) {
-		Activity profile = Robolectric.setupActivity(Activity.class);
+		Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
 		DialogsActivity.start(profile, userId, name);
 		return shadowOf(profile).getNextStartedActivity();
 	}
 
-	private static DialogsActivity open(Intent intent) {
-		return Robolectric.buildActivity(DialogsActivity.class, intent).setup().get();
+	private DialogsActivity open(Intent intent) {
+		return started(Robolectric.buildActivity(DialogsActivity.class, intent)).get();
+	}
+
+	private <T extends Activity> ActivityController<T> started(ActivityController<T> controller) {
+		opened.add(controller);
+		return controller.setup();
+	}
+
+	/** Closes this test's screens, so they leave the event bus. */
+	@After
+	public void closeScreens() {
+		for (ActivityController<?> controller : opened) {
+			controller.pause().stop().destroy();
+		}
 	}
 
 	private static void menu(DialogsActivity activity, int title) {
@@ -257,9 +274,7 @@ public class MessagesTest extends AppTest {
 	}
 
 	private static List<View> waitForMessages(DialogsActivity activity, int count) throws Exception {
-		try { waitUntil(() -> chat(activity) != null && chat(activity).getAdapter().getItemCount() == count); } catch (AssertionError e) {
-			System.out.println("DEBUG " + activity.getSupportFragmentManager().getFragments() + " chat=" + activity.findFragment(ChatFragment.TAG) + " " + (chat(activity) == null ? null : chat(activity).getAdapter().getItemCount()));
-			throw e; }
+		waitUntil(() -> chat(activity) != null && chat(activity).getAdapter().getItemCount() == count);
 		return rows(chat(activity));
 	}
 
@@ -267,7 +282,7 @@ public class MessagesTest extends AppTest {
 	private static List<View> rows(RecyclerView list) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 1600);
-		List<View> rows = new java.util.ArrayList<>();
+		List<View> rows = new ArrayList<>();
 		for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
 			View row = list.getLayoutManager().findViewByPosition(i);
 			assertNotNull(row);

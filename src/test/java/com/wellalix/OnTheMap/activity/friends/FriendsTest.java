@@ -198,11 +198,19 @@ public class FriendsTest extends AppTest {
 		users = search(R.id.name, "zorro quixote");
 		assertEquals(2, users.getAdapter().getItemCount()); // the one found, then UsersAdapter's null row
 		openProfile(users.getChildAt(0), "Named Zorro Quixote");
-		org.robolectric.shadows.ShadowLog.stream = System.out;
+		final java.util.List<Object> got = new java.util.ArrayList<>();
+		Object spy = new Object() {
+			@org.greenrobot.eventbus.Subscribe
+			public void on(org.greenrobot.eventbus.SubscriberExceptionEvent e) { got.add(e); System.out.println("SUBEXC " + e.causingSubscriber + " " + e.throwable); }
+			@org.greenrobot.eventbus.Subscribe
+			public void on(com.wellalix.OnTheMap.events.UserListEvent e) { got.add(e); System.out.println("LIST " + e.users); }
+		};
+		System.out.println("SPY " + org.greenrobot.eventbus.EventBus.getDefault().hasSubscriberForEvent(com.wellalix.OnTheMap.events.EmptyEvent.class));
+		org.greenrobot.eventbus.EventBus.getDefault().register(spy);
 		org.greenrobot.eventbus.EventBus.getDefault().post(new com.wellalix.OnTheMap.events.EmptyEvent());
-		Thread.sleep(1000);
-		shadowOf(Looper.getMainLooper()).idle();
-		org.robolectric.shadows.ShadowLog.stream = null;
+		System.out.println("POSTED " + org.greenrobot.eventbus.EventBus.getDefault().isRegistered(activity) + " " + ((com.wellalix.OnTheMap.mvp.MvpPresenter) activity.presenter).view);
+		waitUntil(() -> got.size() >= 1);
+		org.greenrobot.eventbus.EventBus.getDefault().unregister(spy);
 	}
 
 	// ---- a profile ----

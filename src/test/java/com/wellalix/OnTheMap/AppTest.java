@@ -2,10 +2,15 @@ package com.wellalix.OnTheMap;
 
 import android.os.Looper;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import restserver.RestServer;
@@ -21,6 +26,17 @@ public abstract class AppTest {
 	public static void pointAppAtServer() throws Exception {
 		server = RestServer.shared();
 		System.setProperty("onthemap.baseUrl", server.baseUrl());
+	}
+
+	/** Screens that earlier tests left started stay on the app-wide EventBus: each test starts with none. */
+	@Before
+	@SuppressWarnings("unchecked")
+	public void dropLeftOverSubscribers() throws Exception {
+		Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+		subscribers.setAccessible(true);
+		for (Object subscriber : new ArrayList<>(((Map<Object, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+			EventBus.getDefault().unregister(subscriber);
+		}
 	}
 
 	/** Runs the main looper (where io results land) until done holds, for at most ten seconds. */

@@ -33,9 +33,7 @@ import com.wellalix.OnTheMap.data.AppPrefs;
 import com.wellalix.OnTheMap.data.StatusMessage;
 import com.wellalix.OnTheMap.service.LocationService;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,7 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,17 +59,6 @@ public class PushAndLocationTest extends AppTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final List<ActivityController<?>> screens = new ArrayList<>();
 	private final List<ServiceController<?>> services = new ArrayList<>();
-
-	/** Screens that earlier tests left started stay subscribed on the app-wide EventBus: each test here starts with none. */
-	@Before
-	@SuppressWarnings("unchecked")
-	public void dropLeftOverSubscribers() throws Exception {
-		Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-		subscribers.setAccessible(true);
-		for (Object subscriber : new ArrayList<>(((Map<Object, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
-			EventBus.getDefault().unregister(subscriber);
-		}
-	}
 
 	@After
 	public void closeAll() {

@@ -49,12 +49,11 @@ public class FriendsTest extends AppTest {
 	}
 
 	/** A new user (by e-mail login) stored as the signed-in profile. */
-	private String signIn(String name) {
+	private void signIn(String name) {
 		me = user(name);
 		ApiResponse login = new ApiResponse();
 		login.setId(me);
 		AppPrefs.setProfileId(login);
-		return me;
 	}
 
 	private String user(String name) {
@@ -62,8 +61,8 @@ public class FriendsTest extends AppTest {
 	}
 
 	/** from asks to befriend to; asking both ways makes them approved friends. */
-	private JsonObject ask(String from, String to) {
-		return new com.google.gson.JsonParser().parse(server.call("newContact", params("id", from, "friendId", to))).getAsJsonObject();
+	private void ask(String from, String to) {
+		server.call("newContact", params("id", from, "friendId", to));
 	}
 
 	private static JsonObject params(String... pairs) {
@@ -198,19 +197,6 @@ public class FriendsTest extends AppTest {
 		users = search(R.id.name, "zorro quixote");
 		assertEquals(2, users.getAdapter().getItemCount()); // the one found, then UsersAdapter's null row
 		openProfile(users.getChildAt(0), "Named Zorro Quixote");
-		final java.util.List<Object> got = new java.util.ArrayList<>();
-		Object spy = new Object() {
-			@org.greenrobot.eventbus.Subscribe
-			public void on(org.greenrobot.eventbus.SubscriberExceptionEvent e) { got.add(e); System.out.println("SUBEXC " + e.causingSubscriber + " " + e.throwable); }
-			@org.greenrobot.eventbus.Subscribe
-			public void on(com.wellalix.OnTheMap.events.UserListEvent e) { got.add(e); System.out.println("LIST " + e.users); }
-		};
-		System.out.println("SPY " + org.greenrobot.eventbus.EventBus.getDefault().hasSubscriberForEvent(com.wellalix.OnTheMap.events.EmptyEvent.class));
-		org.greenrobot.eventbus.EventBus.getDefault().register(spy);
-		org.greenrobot.eventbus.EventBus.getDefault().post(new com.wellalix.OnTheMap.events.EmptyEvent());
-		System.out.println("POSTED " + org.greenrobot.eventbus.EventBus.getDefault().isRegistered(activity) + " " + ((com.wellalix.OnTheMap.mvp.MvpPresenter) activity.presenter).view);
-		waitUntil(() -> got.size() >= 1);
-		org.greenrobot.eventbus.EventBus.getDefault().unregister(spy);
 	}
 
 	// ---- a profile ----
@@ -294,17 +280,23 @@ public class FriendsTest extends AppTest {
 	// ---- error paths ----
 
 	@Test
-	public void goneUserGivesServerErrorOnAddAndClarify() throws Exception {
+	public void goneUsersGiveServerErrorOnClarifyAndAdd() throws Exception {
 		signIn("Gone Owner");
-		String friend = user("Gone Friend");
+		String friend = user("Gone Friend"), asker = user("Gone Asker");
 		ask(me, friend);
 		ask(friend, me);
-		openProfile(open(2).getChildAt(0), "Gone Friend");
+		ask(asker, me);
+		open(3);
 		server.call("remove", params("id", friend));
+		server.call("remove", params("id", asker));
 
+		openProfile(list(3).getChildAt(0), "Gone Friend");
 		click(R.id.clarifyLocation);
 		waitForToast("User not found");
+
 		ShadowToast.reset();
+		activity.onBackPressed();
+		openProfile(list(3).getChildAt(1), "Gone Asker");
 		click(R.id.addFriend);
 		waitForToast("User not found");
 	}

@@ -233,7 +233,8 @@ public class ProfileTest extends AppTest {
 		assertTrue(show.isChecked());
 		show.performClick();
 		shadowOf(activity).clickMenuItem(R.id.profileSave);
-		waitUntil(() -> "cnt".equals(stored("VisFl")) && visible(ProfileFragment.TAG) != null);
+		// the profile then reloads behind its progress dialog; a click before that ends would race the reload
+		waitUntil(() -> "cnt".equals(stored("VisFl")) && visible(ProfileFragment.TAG) != null && !ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(server.call("getContUser", params("id", id)).contains("\"show\":false"));
 
 		click(R.id.visibilitySettings);

@@ -155,7 +155,7 @@ public class LoginActivity extends BottomBarActivity implements LoginContract.Lo
 	protected void onDestroy() {
 		super.onDestroy();
 		if (presenter != null) {
-			((LoginContract.LoginPresenter) presenter).detach();
+			((LoginContract.LoginPresenter) presenter).detachView();
 		}
 	}
 

@@ -129,7 +129,7 @@ public final class LoginPresenterImpl extends MvpPresenter<LoginContract.LoginVi
 							.compose(RxSchedulers.applySchedulers())
 							.doOnNext(SaveUserInfoAction.get())
 							.flatMap(new RecoveryObservableFunc(this))
-							.subscribe(new HideLoadingAction(this), error -> onError((Throwable) error), this::onComplete
+							.subscribe(new HideLoadingAction(this), this::onError, this::onComplete
 							);
 				}
 			}
@@ -154,7 +154,7 @@ public final class LoginPresenterImpl extends MvpPresenter<LoginContract.LoginVi
 					  .compose(RxSchedulers.applySchedulers())
 					  .doOnNext(SaveAuthAction.get()) //save auth data
                       .flatMap(new SocialObservableFunc(this))
-					  .subscribe(new LoginSuccessAction(this), error -> onError((Throwable) error), this::onComplete
+					  .subscribe(new LoginSuccessAction(this), this::onError, this::onComplete
 					  );
 				}
 			}
@@ -174,7 +174,7 @@ public final class LoginPresenterImpl extends MvpPresenter<LoginContract.LoginVi
 		  //save auth data
 		  .doOnNext(SaveSessionAction.get())
 		  .flatMap(new AuthObservableFunc(this))
-		  .subscribe(new LoginSuccessAction(this), error -> onError((Throwable) error), this::onComplete);
+		  .subscribe(new LoginSuccessAction(this), this::onError, this::onComplete);
 	}
 
 	void onAuthFinished() {

@@ -95,7 +95,7 @@ public class RegistrationActivity extends BottomBarActivity implements Registrat
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (presenter != null) ((RegistrationContract.Presenter) presenter).detach();
+        if (presenter != null) ((RegistrationContract.Presenter) presenter).detachView();
     }
 
     @Override

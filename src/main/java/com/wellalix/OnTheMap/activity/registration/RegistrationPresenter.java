@@ -122,7 +122,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationContra
                         view.setLoading(false);
                         view.openFirstSettings((UserInfo) userInfo);
                     }
-                }, error -> handleError((Throwable) error), this::onComplete);
+                }, this::handleError, this::onComplete);
     }
 
     @Override

@@ -10,8 +10,6 @@ import com.facebook.login.LoginManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Iterator;
-
 public class GraphRequest {
 
     public interface GraphJSONObjectCallback {
@@ -37,34 +35,26 @@ public class GraphRequest {
 
     /**
      * Answers on the main thread: the fields asked for ("fields", else id and name) of the account the token
-     * belongs to; with no such account the object is null and the response carries a Graph error.
+     * belongs to; with no such account the object is null.
      */
     public void executeAsync() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            JSONObject account = accessToken != null ? LoginManager.getStandInAccount(accessToken.getUserId()) : null;
+            JSONObject account = LoginManager.getStandInAccount(accessToken.getUserId());
             JSONObject answer = null;
-            String raw;
-            try {
-                if (account == null) {
-                    raw = new JSONObject().put("error", new JSONObject()
-                            .put("message", "Invalid OAuth access token.").put("type", "OAuthException").put("code", 190)).toString();
-                } else {
-                    String fields = parameters.getString("fields", "id,name");
-                    answer = new JSONObject();
-                    for (String field : fields.split(",")) {
+            if (account != null) {
+                answer = new JSONObject();
+                try {
+                    for (String field : parameters.getString("fields", "id,name").split(",")) {
                         String key = field.trim();
                         if (account.has(key)) {
                             answer.put(key, account.get(key));
                         }
                     }
-                    raw = answer.toString();
+                } catch (JSONException e) {
+                    throw new FacebookException("JSON", e);
                 }
-            } catch (JSONException e) {
-                throw new FacebookException("JSON", e);
             }
-            if (callback != null) {
-                callback.onCompleted(answer, new GraphResponse(answer, raw));
-            }
+            callback.onCompleted(answer, new GraphResponse());
         });
     }
 }

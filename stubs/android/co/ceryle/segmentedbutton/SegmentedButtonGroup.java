@@ -50,7 +50,7 @@ public class SegmentedButtonGroup extends LinearLayout {
         this.onPositionChanged = onPositionChanged;
     }
 
-    // A disabled group takes no clicks on its segments.
+    // A disabled group shows its segments disabled.
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);

@@ -16,24 +16,16 @@ import org.json.JSONObject;
 
 import java.lang.reflect.Method;
 import java.util.Collection;
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
-import java.util.UUID;
 
 public class LoginManager {
 
     /** The request code under which the sign-in result reaches the activity's onActivityResult. */
     static final int LOGIN_REQUEST_CODE = 0xface;
 
-    private static final String EXTRA_ACCESS_TOKEN = "access_token";
     private static final String EXTRA_USER_ID = "user_id";
-    private static final String EXTRA_PERMISSIONS = "permissions";
 
     private static final LoginManager INSTANCE = new LoginManager();
     private static JSONObject standInAccount;
-
-    private AccessToken currentToken;
 
     private LoginManager() {
     }
@@ -70,8 +62,8 @@ public class LoginManager {
         return standInAccount != null && standInAccount.optString("id").equals(userId) ? standInAccount : null;
     }
 
+    /** No session is kept between sign-ins. */
     public void logOut() {
-        currentToken = null;
     }
 
     /** Starts no real sign-in: the result is posted to the activity's onActivityResult. */
@@ -81,9 +73,7 @@ public class LoginManager {
         synchronized (LoginManager.class) {
             if (standInAccount != null) {
                 resultCode = Activity.RESULT_OK;
-                data.putExtra(EXTRA_ACCESS_TOKEN, UUID.randomUUID().toString().replace("-", ""));
                 data.putExtra(EXTRA_USER_ID, standInAccount.optString("id"));
-                data.putExtra(EXTRA_PERMISSIONS, permissions.toArray(new String[0]));
             } else {
                 resultCode = Activity.RESULT_CANCELED;
             }
@@ -93,11 +83,8 @@ public class LoginManager {
 
     public void registerCallback(CallbackManager callbackManager, final FacebookCallback<LoginResult> callback) {
         ((CallbackManagerImpl) callbackManager).registerCallback(LOGIN_REQUEST_CODE, (resultCode, data) -> {
-            if (resultCode == Activity.RESULT_OK && data != null && data.getStringExtra(EXTRA_ACCESS_TOKEN) != null) {
-                Set<String> granted = new HashSet<>();
-                Collections.addAll(granted, data.getStringArrayExtra(EXTRA_PERMISSIONS));
-                currentToken = new AccessToken(data.getStringExtra(EXTRA_ACCESS_TOKEN), data.getStringExtra(EXTRA_USER_ID));
-                callback.onSuccess(new LoginResult(currentToken, granted, Collections.<String>emptySet()));
+            if (resultCode == Activity.RESULT_OK) {
+                callback.onSuccess(new LoginResult(new AccessToken(data.getStringExtra(EXTRA_USER_ID))));
             } else {
                 callback.onCancel();
             }
@@ -105,18 +92,14 @@ public class LoginManager {
         });
     }
 
+    /** Calls the activity's own (protected) onActivityResult, as the system would. */
     private static void deliverActivityResult(Activity activity, int resultCode, Intent data) {
-        for (Class<?> type = activity.getClass(); type != null; type = type.getSuperclass()) {
-            try {
-                Method method = type.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-                method.setAccessible(true);
-                method.invoke(activity, LOGIN_REQUEST_CODE, resultCode, data);
-                return;
-            } catch (NoSuchMethodException e) {
-                // look in the superclass
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+        try {
+            Method method = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+            method.setAccessible(true);
+            method.invoke(activity, LOGIN_REQUEST_CODE, resultCode, data);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -1,15 +1,13 @@
-// Stand-in for the Facebook Android SDK's LoginResult (Facebook sign-in is not rebuilt here): the token and permissions of a sign-in.
+// Stand-in for the Facebook Android SDK's LoginResult (Facebook sign-in is not rebuilt here): the token of a sign-in.
 package com.facebook.login;
 
 import com.facebook.AccessToken;
-
-import java.util.Set;
 
 public class LoginResult {
 
     private final AccessToken accessToken;
 
-    public LoginResult(AccessToken accessToken, Set<String> recentlyGrantedPermissions, Set<String> recentlyDeniedPermissions) {
+    LoginResult(AccessToken accessToken) {
         this.accessToken = accessToken;
     }
 

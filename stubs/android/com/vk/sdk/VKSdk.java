@@ -97,25 +97,21 @@ public class VKSdk {
             }
             callback.onResult(token);
         } else {
-            VKError error = new VKError(VKError.VK_CANCELED);
+            VKError error = new VKError();
             error.errorMessage = "User canceled request";
             callback.onError(error);
         }
         return true;
     }
 
-    static void deliverActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        for (Class<?> type = activity.getClass(); type != null; type = type.getSuperclass()) {
-            try {
-                Method method = type.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-                method.setAccessible(true);
-                method.invoke(activity, requestCode, resultCode, data);
-                return;
-            } catch (NoSuchMethodException e) {
-                // look in the superclass
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+    /** Calls the activity's own (protected) onActivityResult, as the system would. */
+    private static void deliverActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        try {
+            Method method = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+            method.setAccessible(true);
+            method.invoke(activity, requestCode, resultCode, data);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

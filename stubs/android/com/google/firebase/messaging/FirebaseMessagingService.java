@@ -3,7 +3,6 @@ package com.google.firebase.messaging;
 
 import android.app.Service;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.IBinder;
 
 public class FirebaseMessagingService extends Service {
@@ -12,17 +11,6 @@ public class FirebaseMessagingService extends Service {
     }
 
     public void onMessageReceived(RemoteMessage message) {
-    }
-
-    /** A push arrives as the service started with the message's extras ("from", the data keys). */
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null) {
-            Bundle extras = intent.getExtras();
-            onMessageReceived(new RemoteMessage(extras != null ? extras : new Bundle()));
-        }
-        stopSelf(startId);
-        return START_NOT_STICKY;
     }
 
     @Override

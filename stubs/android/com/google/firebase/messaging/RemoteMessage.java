@@ -11,8 +11,8 @@ public final class RemoteMessage {
 
     private final Bundle bundle;
 
-    /** A received message from its extras: "from", the "gcm.notification.*" payload and the data keys. */
-    public RemoteMessage(Bundle bundle) {
+    /** A message from its extras: "from", the "google.*" and "gcm.notification.*" keys and the data keys. */
+    RemoteMessage(Bundle bundle) {
         this.bundle = bundle;
     }
 
@@ -23,10 +23,8 @@ public final class RemoteMessage {
     public Map<String, String> getData() {
         Map<String, String> data = new HashMap<>();
         for (String key : bundle.keySet()) {
-            Object value = bundle.get(key);
-            if (value instanceof String && !key.equals("from") && !key.equals("message_type") && !key.equals("collapse_key")
-                    && !key.startsWith("google.") && !key.startsWith("gcm.")) {
-                data.put(key, (String) value);
+            if (!key.equals("from") && !key.startsWith("google.") && !key.startsWith("gcm.")) {
+                data.put(key, bundle.getString(key));
             }
         }
         return Collections.unmodifiableMap(data);
@@ -51,29 +49,20 @@ public final class RemoteMessage {
 
     public static class Builder {
         private final Bundle bundle = new Bundle();
-        private final Map<String, String> data = new HashMap<>();
 
         public Builder(String to) {
             bundle.putString("google.to", to);
         }
 
         public Builder setData(Map<String, String> data) {
-            this.data.clear();
-            this.data.putAll(data);
-            return this;
-        }
-
-        public Builder addData(String key, String value) {
-            data.put(key, value);
+            for (Map.Entry<String, String> entry : data.entrySet()) {
+                bundle.putString(entry.getKey(), entry.getValue());
+            }
             return this;
         }
 
         public RemoteMessage build() {
-            Bundle message = new Bundle(bundle);
-            for (Map.Entry<String, String> entry : data.entrySet()) {
-                message.putString(entry.getKey(), entry.getValue());
-            }
-            return new RemoteMessage(message);
+            return new RemoteMessage(new Bundle(bundle));
         }
     }
 }

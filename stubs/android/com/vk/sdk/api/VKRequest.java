@@ -16,7 +16,7 @@ import java.util.List;
 
 public class VKRequest {
 
-    public final String methodName;
+    private final String methodName;
     private final VKParameters parameters;
 
     public VKRequest(String method, VKParameters parameters) {
@@ -29,9 +29,9 @@ public class VKRequest {
         new Handler(Looper.getMainLooper()).post(() -> {
             JSONObject user = VKSdk.getStandInUser();
             if (!"users.get".equals(methodName)) {
-                listener.onError(apiError(3, "Unknown method passed"));
+                listener.onError(apiError("Unknown method passed"));
             } else if (user == null) {
-                listener.onError(apiError(5, "User authorization failed: no access_token passed."));
+                listener.onError(apiError("User authorization failed: no access_token passed."));
             } else {
                 try {
                     List<String> fields = Arrays.asList(String.valueOf(parameters.get("fields")).replace(" ", "").split(","));
@@ -46,15 +46,15 @@ public class VKRequest {
                     response.json = new JSONObject().put("response", new JSONArray().put(answer));
                     listener.onComplete(response);
                 } catch (JSONException e) {
-                    listener.onError(new VKError(VKError.VK_API_ERROR));
+                    listener.onError(apiError(e.getMessage()));
                 }
             }
         });
     }
 
-    private static VKError apiError(int code, String message) {
-        VKError error = new VKError(VKError.VK_API_ERROR);
-        error.apiError = new VKError(code);
+    private static VKError apiError(String message) {
+        VKError error = new VKError();
+        error.apiError = new VKError();
         error.apiError.errorMessage = message;
         return error;
     }

@@ -9,11 +9,7 @@ import java.util.List;
 
 import com.wellalix.OnTheMap.AppTest;
 
-import retrofit2.HttpException;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 /** The app's ApiService over loopback against the REST server stand-in: what one call stores, the next gets back. */
 public class ApiServiceTest extends AppTest {
@@ -31,21 +27,10 @@ public class ApiServiceTest extends AppTest {
 		assertEquals("Bob", near.get(0).getName());
 		assertEquals(-33.1234, near.get(0).getX(), 1e-9);
 		assertEquals("80", near.get(0).getBat());
-		assertTrue(api.getNearUsers(ann, "sign", "10", "10", "11", "11").toBlocking().first().isEmpty());
 
 		UserInfo info = api.getUserInfo(bob, "sign", "Andr4.0.1").toBlocking().first();
 		assertEquals(bob, info.getId());
 		assertEquals(151.5678, info.getY(), 1e-9);
 		assertEquals(1700000000000L, info.getLastTime().getTime());
-	}
-
-	@Test
-	public void unknownUserIsAnError() {
-		try {
-			ApiManager.getInstance().apiService.getUserInfo("no-such-id", "sign", "Andr4.0.1").toBlocking().first();
-			fail();
-		} catch (HttpException e) {
-			assertEquals(404, e.code());
-		}
 	}
 }

@@ -6,8 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.PendingResult;
-import com.google.android.gms.common.api.Status;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -19,14 +17,12 @@ public final class FusedLocationProviderApi {
     FusedLocationProviderApi() {
     }
 
-    public synchronized PendingResult<Status> requestLocationUpdates(GoogleApiClient client, LocationRequest request, LocationListener listener) {
+    public synchronized void requestLocationUpdates(GoogleApiClient client, LocationRequest request, LocationListener listener) {
         listeners.put(listener, client);
-        return new PendingResult<>(new Status(0));
     }
 
-    public synchronized PendingResult<Status> removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+    public synchronized void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
         listeners.remove(listener);
-        return new PendingResult<>(new Status(0));
     }
 
     /**

@@ -5,7 +5,7 @@ import com.google.android.gms.common.api.Api;
 
 public final class LocationServices {
 
-    public static final Api<Api.ApiOptions.NoOptions> API = new Api<>("LocationServices.API");
+    public static final Api<Api.ApiOptions.NoOptions> API = new Api<>();
 
     /** Fed by a run or test through its pushLocation. */
     public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();

@@ -34,11 +34,11 @@ public final class SettingsApi {
         }
         Status status;
         if (gps || (network && !needsGps)) {
-            status = new Status(SUCCESS);
+            status = new Status(SUCCESS, null);
         } else {
             PendingIntent resolution = PendingIntent.getActivity(context, 0,
                     new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE);
-            status = new Status(RESOLUTION_REQUIRED, "RESOLUTION_REQUIRED", resolution);
+            status = new Status(RESOLUTION_REQUIRED, resolution);
         }
         return new PendingResult<>(new LocationSettingsResult(status));
     }

@@ -104,9 +104,6 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCamera
     /** Clusters again when the zoom has changed since the last clustering. */
     @Override
     public void onCameraIdle() {
-        if (renderer instanceof GoogleMap.OnCameraIdleListener) {
-            ((GoogleMap.OnCameraIdleListener) renderer).onCameraIdle();
-        }
         if (map.getCameraPosition().zoom != clusteredZoom) {
             cluster();
         }

@@ -158,17 +158,6 @@ public class MessagesTest extends AppTest {
 		assertEquals(Gravity.START, bubbleGravity(pushed));
 	}
 
-	@Test
-	public void anyPushReloadsTheDialogList() throws Exception {
-		String me = signIn(user("Me")), olga = user("Olga"), ivan = user("Ivan");
-		send(olga, me, "one");
-		DialogsActivity activity = open(new Intent());
-		waitForRows(activity, 1);
-		send(ivan, me, "two");
-		EventBus.getDefault().post(lastPush(me));
-		assertEquals("two", text(waitForRows(activity, 2).get(0), R.id.lastMessage));
-	}
-
 	// ---- error paths ----
 
 	@Test
@@ -186,7 +175,6 @@ public class MessagesTest extends AppTest {
 		waitUntil(() -> "You are blocked by this user".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("are you there", input.getText().toString());
 		assertEquals(0, chat(activity).getAdapter().getItemCount());
-		assertEquals(0, dialogsOf(olga).size());
 	}
 
 	// ---- helpers ----

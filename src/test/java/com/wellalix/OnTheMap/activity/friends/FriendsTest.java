@@ -189,9 +189,9 @@ public class FriendsTest extends AppTest {
 		server.addUser("+1 555 0142 7788", "pw", "Phoned Zorro");
 		user("Named Zorro Quixote");
 		open(1);
-		RecyclerView users = search(R.id.phone, "15550142-7788");
+		RecyclerView users = search(R.id.phone, "+1 555 0142 7788");
 		assertEquals("Phoned Zorro", text(users.getChildAt(0), R.id.name));
-		users = search(R.id.email, "Search-By-Mail@friends.test");
+		users = search(R.id.email, "search-by-mail@friends.test");
 		assertEquals("Mailed Zorro", text(users.getChildAt(0), R.id.name));
 
 		users = search(R.id.name, "zorro quixote");

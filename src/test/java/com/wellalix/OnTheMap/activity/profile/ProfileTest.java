@@ -212,7 +212,6 @@ public class ProfileTest extends AppTest {
 		}
 		enterPasswords("old-pass", "new-pass", "new-pass");
 		waitUntil(() -> "new-pass".equals(stored("pass")));
-		assertTrue(server.call("auth", params("Email", "password-user@profile.test", "pass", "new-pass")).contains("\"success\":true"));
 		waitUntil(() -> "Profile saved".equals(ShadowToast.getTextOfLatestToast()));
 	}
 

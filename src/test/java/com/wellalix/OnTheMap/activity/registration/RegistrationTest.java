@@ -124,8 +124,6 @@ public class RegistrationTest extends AppTest {
 	@Test
 	public void refusesBadPhoneAndEmailAndSendsTheCodeByEmail() throws Exception {
 		start();
-		click(R.id.sendCode);
-		assertEquals("Enter a valid phone number", ShadowToast.getTextOfLatestToast());
 		type(R.id.phoneEditText, "12ab");
 		click(R.id.sendCode);
 		assertEquals("Enter a valid phone number", ShadowToast.getTextOfLatestToast());

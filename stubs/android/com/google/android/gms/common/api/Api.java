@@ -5,18 +5,9 @@ public final class Api<O extends Api.ApiOptions> {
 
     public interface ApiOptions {
 
-        interface NotRequiredOptions extends ApiOptions {
-        }
-
-        final class NoOptions implements NotRequiredOptions {
+        final class NoOptions implements ApiOptions {
             private NoOptions() {
             }
         }
-    }
-
-    private final String name;
-
-    public Api(String name) {
-        this.name = name;
     }
 }

@@ -65,7 +65,7 @@ public class GoogleApiClient {
             this.context = context;
         }
 
-        public Builder addApi(Api<? extends Api.ApiOptions.NotRequiredOptions> api) {
+        public Builder addApi(Api<?> api) {
             return this;
         }
 

@@ -5,19 +5,14 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.IntentSender;
 
-public final class Status implements Result {
+public final class Status {
 
     private final int statusCode;
-    private final String statusMessage;
     private final PendingIntent pendingIntent;
 
-    public Status(int statusCode) {
-        this(statusCode, null, null);
-    }
-
-    public Status(int statusCode, String statusMessage, PendingIntent pendingIntent) {
+    /** Made by the stand-in's SettingsApi. */
+    public Status(int statusCode, PendingIntent pendingIntent) {
         this.statusCode = statusCode;
-        this.statusMessage = statusMessage;
         this.pendingIntent = pendingIntent;
     }
 
@@ -25,28 +20,10 @@ public final class Status implements Result {
         return statusCode;
     }
 
-    public boolean hasResolution() {
-        return pendingIntent != null;
-    }
-
-    public PendingIntent getResolution() {
-        return pendingIntent;
-    }
-
     /** Starts the resolution intent; its result comes back to the activity's onActivityResult with requestCode. */
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
-        if (hasResolution()) {
+        if (pendingIntent != null) {
             activity.startIntentSenderForResult(pendingIntent.getIntentSender(), requestCode, null, 0, 0, 0);
         }
-    }
-
-    @Override
-    public Status getStatus() {
-        return this;
-    }
-
-    @Override
-    public String toString() {
-        return "Status{statusCode=" + statusCode + ", statusMessage=" + statusMessage + ", resolution=" + pendingIntent + "}";
     }
 }

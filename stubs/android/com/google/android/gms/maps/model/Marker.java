@@ -9,7 +9,6 @@ public final class Marker {
     private LatLng position;
     private String title;
     private BitmapDescriptor icon;
-    private boolean infoWindowShown;
 
     /** Made by the stand-in's GoogleMap.addMarker; map is the map's own marker list. */
     public Marker(Collection<Marker> map, MarkerOptions options) {
@@ -22,7 +21,6 @@ public final class Marker {
         synchronized (map) {
             map.remove(this);
         }
-        infoWindowShown = false;
     }
 
     public LatLng getPosition() {
@@ -45,21 +43,8 @@ public final class Marker {
         this.icon = icon;
     }
 
-    /** Shows this marker's info window and hides the one shown before on the same map. */
+    /** The stand-in map draws no info windows. */
     public void showInfoWindow() {
-        synchronized (map) {
-            if (!map.contains(this)) {
-                return;
-            }
-            for (Marker other : map) {
-                other.infoWindowShown = false;
-            }
-        }
-        infoWindowShown = true;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 
     /** The stand-in's own accessor: the icon last given to the marker (null is the default marker). */

@@ -1,15 +1,9 @@
-// Stand-in for android-maps-utils' DefaultClusterRenderer (the era's maps libraries are not served here): adds a marker per item or cluster through the renderer hooks.
+// Stand-in for android-maps-utils' DefaultClusterRenderer (the era's maps libraries are not served here): adds a marker per item (through the renderer hooks) or per cluster (a plain one: the stand-in map draws none).
 package com.google.maps.android.clustering.view;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.model.BitmapDescriptor;
-import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.maps.android.clustering.Cluster;
@@ -24,18 +18,13 @@ import java.util.Set;
 
 public class DefaultClusterRenderer<T extends ClusterItem> implements ClusterRenderer<T> {
 
-    private static final int MIN_CLUSTER_SIZE = 4;
-    private static final int[] BUCKETS = {10, 20, 50, 100, 200, 500, 1000};
-
     private final GoogleMap map;
-    private final float density;
     private final Map<T, Marker> itemMarkers = new HashMap<>();
     private final Map<Marker, T> markerItems = new HashMap<>();
     private final List<Marker> clusterMarkers = new ArrayList<>();
 
     public DefaultClusterRenderer(Context context, GoogleMap map, ClusterManager<T> clusterManager) {
         this.map = map;
-        density = context.getResources().getDisplayMetrics().density;
     }
 
     /**
@@ -53,9 +42,7 @@ public class DefaultClusterRenderer<T extends ClusterItem> implements ClusterRen
         markerItems.clear();
         for (Cluster<T> cluster : clusters) {
             if (shouldRenderAsCluster(cluster)) {
-                MarkerOptions options = new MarkerOptions().position(cluster.getPosition());
-                onBeforeClusterRendered(cluster, options);
-                clusterMarkers.add(map.addMarker(options));
+                clusterMarkers.add(map.addMarker(new MarkerOptions().position(cluster.getPosition())));
             } else {
                 for (T item : cluster.getItems()) {
                     Marker marker = previous.remove(item);
@@ -80,7 +67,7 @@ public class DefaultClusterRenderer<T extends ClusterItem> implements ClusterRen
     }
 
     protected boolean shouldRenderAsCluster(Cluster<T> cluster) {
-        return cluster.getSize() > MIN_CLUSTER_SIZE;
+        return cluster.getSize() > 4;
     }
 
     protected void onBeforeClusterItemRendered(T item, MarkerOptions markerOptions) {
@@ -89,47 +76,11 @@ public class DefaultClusterRenderer<T extends ClusterItem> implements ClusterRen
     protected void onClusterItemRendered(T clusterItem, Marker marker) {
     }
 
-    /** Gives the cluster marker a round icon with its bucketed size ("10+", ...). */
-    protected void onBeforeClusterRendered(Cluster<T> cluster, MarkerOptions markerOptions) {
-        markerOptions.icon(makeClusterIcon(getClusterText(getBucket(cluster))));
-    }
-
-    private static int getBucket(Cluster<?> cluster) {
-        int size = cluster.getSize();
-        if (size <= BUCKETS[0]) {
-            return size;
-        }
-        for (int i = 0; i < BUCKETS.length - 1; i++) {
-            if (size < BUCKETS[i + 1]) {
-                return BUCKETS[i];
-            }
-        }
-        return BUCKETS[BUCKETS.length - 1];
-    }
-
-    private static String getClusterText(int bucket) {
-        return bucket < BUCKETS[0] ? String.valueOf(bucket) : bucket + "+";
-    }
-
     public Marker getMarker(T clusterItem) {
         return itemMarkers.get(clusterItem);
     }
 
     public T getClusterItem(Marker marker) {
         return markerItems.get(marker);
-    }
-
-    private BitmapDescriptor makeClusterIcon(String text) {
-        int size = Math.max(1, (int) (40 * density));
-        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.rgb(0x03, 0x99, 0xCC));
-        canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
-        paint.setColor(Color.WHITE);
-        paint.setTextSize(14 * density);
-        paint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText(text, size / 2f, size / 2f - (paint.descent() + paint.ascent()) / 2, paint);
-        return BitmapDescriptorFactory.fromBitmap(bitmap);
     }
 }

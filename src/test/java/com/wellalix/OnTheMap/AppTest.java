@@ -1,6 +1,12 @@
 package com.wellalix.OnTheMap;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.wellalix.OnTheMap.data.ApiResponse;
+import com.wellalix.OnTheMap.data.AppPrefs;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -52,5 +58,26 @@ public abstract class AppTest {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** Stores the id as the signed-in profile, the way a login does; returns it. */
+	protected static String signInAs(String profileId) {
+		ApiResponse login = new ApiResponse();
+		login.setId(profileId);
+		AppPrefs.setProfileId(login);
+		return profileId;
+	}
+
+	/** The request body for server.call from name, value pairs (values as strings). */
+	protected static JsonObject params(Object... pairs) {
+		JsonObject q = new JsonObject();
+		for (int i = 0; i < pairs.length; i += 2) {
+			q.addProperty((String) pairs[i], String.valueOf(pairs[i + 1]));
+		}
+		return q;
+	}
+
+	protected static String text(View root, int viewId) {
+		return ((TextView) root.findViewById(viewId)).getText().toString();
 	}
 }

@@ -22,13 +22,11 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.JsonObject;
 import com.wellalix.OnTheMap.AppTest;
 import com.wellalix.OnTheMap.R;
 import com.wellalix.OnTheMap.activity.dialogs.DialogsActivity;
 import com.wellalix.OnTheMap.activity.friends.FriendsActivity;
 import com.wellalix.OnTheMap.activity.map.MapActivity;
-import com.wellalix.OnTheMap.data.ApiResponse;
 import com.wellalix.OnTheMap.data.AppPrefs;
 import com.wellalix.OnTheMap.data.StatusMessage;
 import com.wellalix.OnTheMap.service.LocationService;
@@ -76,11 +74,7 @@ public class PushAndLocationTest extends AppTest {
 	}
 
 	private String loggedIn(String login) {
-		String id = server.addUser(login, "pass", "Me " + login);
-		ApiResponse response = new ApiResponse();
-		response.setId(id);
-		AppPrefs.setProfileId(response);
-		return id;
+		return signInAs(server.addUser(login, "pass", "Me " + login));
 	}
 
 	private <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
@@ -124,14 +118,6 @@ public class PushAndLocationTest extends AppTest {
 	private void drainStarted() {
 		while (shadowOf(app).getNextStartedActivity() != null || shadowOf(app).getNextStartedService() != null) {
 		}
-	}
-
-	private static JsonObject params(String... keysAndValues) {
-		JsonObject q = new JsonObject();
-		for (int i = 0; i < keysAndValues.length; i += 2) {
-			q.addProperty(keysAndValues[i], keysAndValues[i + 1]);
-		}
-		return q;
 	}
 
 	// ---- push type "0": a new chat message ----

@@ -12,15 +12,11 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.wellalix.OnTheMap.AppTest;
 import com.wellalix.OnTheMap.R;
 import com.wellalix.OnTheMap.activity.friends.FriendsActivity;
-import com.wellalix.OnTheMap.data.ApiResponse;
-import com.wellalix.OnTheMap.data.AppPrefs;
 import com.wellalix.OnTheMap.data.StatusMessage;
 import com.wellalix.OnTheMap.events.DataResultEvent;
 import com.wellalix.OnTheMap.fragments.ChatFragment;
@@ -53,7 +49,7 @@ public class MessagesTest extends AppTest {
 
 	@Test
 	public void barOpensDialogsWithNameLastMessageDateAndBadge() throws Exception {
-		String me = signIn(user("Me")), olga = user("Olga");
+		String me = signInAs(user("Me")), olga = user("Olga");
 		send(olga, me, "hello");
 		send(olga, me, "how are you");
 		FriendsActivity friends = started(Robolectric.buildActivity(FriendsActivity.class)).get();
@@ -72,7 +68,7 @@ public class MessagesTest extends AppTest {
 
 	@Test
 	public void dialogOpensChatInTwoLayoutsAndMarksUnreadRead() throws Exception {
-		String me = signIn(user("Me")), olga = user("Olga");
+		String me = signInAs(user("Me")), olga = user("Olga");
 		send(olga, me, "first");
 		send(me, olga, "mine");
 		send(olga, me, "second");
@@ -94,7 +90,7 @@ public class MessagesTest extends AppTest {
 	@Test
 	public void sendAppendsToChatClearsInputAndReachesTheOther() throws Exception {
 		String olga = user("Olga");
-		signIn(user("Me"));
+		signInAs(user("Me"));
 		DialogsActivity activity = open(write(olga, "Olga"));
 		waitForMessages(activity, 0);
 		EditText input = (EditText) activity.findViewById(R.id.newMessageEditText);
@@ -105,7 +101,7 @@ public class MessagesTest extends AppTest {
 		assertEquals(Gravity.END, bubbleGravity(sent));
 		assertEquals("", input.getText().toString());
 
-		signIn(olga);
+		signInAs(olga);
 		View row = waitForRows(open(new Intent()), 1).get(0);
 		assertTrue(text(row, R.id.name).startsWith("Me"));
 		assertEquals("see you at six", text(row, R.id.lastMessage));
@@ -114,7 +110,7 @@ public class MessagesTest extends AppTest {
 
 	@Test
 	public void deleteModeShowsDeleteAndRemovesTheDialog() throws Exception {
-		String me = signIn(user("Me")), olga = user("Olga"), ivan = user("Ivan");
+		String me = signInAs(user("Me")), olga = user("Olga"), ivan = user("Ivan");
 		send(olga, me, "from olga");
 		send(ivan, me, "from ivan");
 		DialogsActivity activity = open(new Intent());
@@ -133,7 +129,7 @@ public class MessagesTest extends AppTest {
 
 	@Test
 	public void writeOpensTheChatDirectlyWithBackButton() throws Exception {
-		String me = signIn(user("Me")), olga = user("Olga");
+		String me = signInAs(user("Me")), olga = user("Olga");
 		send(olga, me, "hi");
 		DialogsActivity activity = open(write(olga, "Olga"));
 		assertEquals("hi", text(waitForMessages(activity, 1).get(0), R.id.messageBody));
@@ -146,7 +142,7 @@ public class MessagesTest extends AppTest {
 
 	@Test
 	public void messagePushAppendsToTheOpenChatOfItsSenderOnly() throws Exception {
-		String me = signIn(user("Me")), olga = user("Olga"), ivan = user("Ivan");
+		String me = signInAs(user("Me")), olga = user("Olga"), ivan = user("Ivan");
 		DialogsActivity activity = open(write(olga, "Olga"));
 		waitForMessages(activity, 0);
 		send(ivan, me, "not for this chat");
@@ -162,11 +158,8 @@ public class MessagesTest extends AppTest {
 
 	@Test
 	public void sendRefusedByTheServerShowsItsErrorAndKeepsTheText() throws Exception {
-		String me = signIn(user("Me")), olga = user("Olga");
-		JsonObject block = new JsonObject();
-		block.addProperty("id", olga);
-		block.addProperty("userid", me);
-		server.call("block", block);
+		String me = signInAs(user("Me")), olga = user("Olga");
+		server.call("block", params("id", olga, "userid", me));
 		DialogsActivity activity = open(write(olga, "Olga"));
 		waitForMessages(activity, 0);
 		EditText input = (EditText) activity.findViewById(R.id.newMessageEditText);
@@ -183,25 +176,12 @@ public class MessagesTest extends AppTest {
 		return server.addUser(name + System.nanoTime() + "@chat.test", "secret", name + System.nanoTime());
 	}
 
-	private static String signIn(String id) {
-		ApiResponse profile = new ApiResponse();
-		profile.setId(id);
-		AppPrefs.setProfileId(profile);
-		return id;
-	}
-
 	private static void send(String from, String to, String text) {
-		JsonObject message = new JsonObject();
-		message.addProperty("userIdFrom", from);
-		message.addProperty("userIdTo", to);
-		message.addProperty("body", text);
-		server.call("NewMessage", message);
+		server.call("NewMessage", params("userIdFrom", from, "userIdTo", to, "body", text));
 	}
 
 	private static com.google.gson.JsonArray dialogsOf(String userId) {
-		JsonObject query = new JsonObject();
-		query.addProperty("userId", userId);
-		return new Gson().fromJson(server.call("getDialogs", query), com.google.gson.JsonArray.class);
+		return new Gson().fromJson(server.call("getDialogs", params("userId", userId)), com.google.gson.JsonArray.class);
 	}
 
 	/** The server's last push to this user, as the FCM listener hands it on. */
@@ -277,10 +257,6 @@ public class MessagesTest extends AppTest {
 			rows.add(row);
 		}
 		return rows;
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** Own messages sit at the end, the others' at the start. */

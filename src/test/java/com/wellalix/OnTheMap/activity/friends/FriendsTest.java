@@ -9,12 +9,9 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.wellalix.OnTheMap.AppTest;
 import com.wellalix.OnTheMap.R;
 import com.wellalix.OnTheMap.activity.dialogs.DialogsActivity;
-import com.wellalix.OnTheMap.data.ApiResponse;
-import com.wellalix.OnTheMap.data.AppPrefs;
 import com.wellalix.OnTheMap.fragments.FriendsFragment;
 import com.wellalix.OnTheMap.fragments.ProfileFragment;
 import com.wellalix.OnTheMap.fragments.SearchUserResultFragment;
@@ -50,10 +47,7 @@ public class FriendsTest extends AppTest {
 
 	/** A new user (by e-mail login) stored as the signed-in profile. */
 	private void signIn(String name) {
-		me = user(name);
-		ApiResponse login = new ApiResponse();
-		login.setId(me);
-		AppPrefs.setProfileId(login);
+		me = signInAs(user(name));
 	}
 
 	private String user(String name) {
@@ -63,14 +57,6 @@ public class FriendsTest extends AppTest {
 	/** from asks to befriend to; asking both ways makes them approved friends. */
 	private void ask(String from, String to) {
 		server.call("newContact", params("id", from, "friendId", to));
-	}
-
-	private static JsonObject params(String... pairs) {
-		JsonObject q = new JsonObject();
-		for (int i = 0; i < pairs.length; i += 2) {
-			q.addProperty(pairs[i], pairs[i + 1]);
-		}
-		return q;
 	}
 
 	/** Opens the friends screen and waits for its list (the friends and the plus row). */
@@ -105,10 +91,6 @@ public class FriendsTest extends AppTest {
 
 	private void click(int viewId) {
 		click(activity.findViewById(viewId));
-	}
-
-	private static String text(View row, int viewId) {
-		return ((TextView) row.findViewById(viewId)).getText().toString();
 	}
 
 	private static boolean shown(View row, int viewId) {

@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 import com.wellalix.OnTheMap.AppTest;
 import com.wellalix.OnTheMap.R;
 import com.wellalix.OnTheMap.activity.map.MapActivity;
-import com.wellalix.OnTheMap.data.ApiResponse;
 import com.wellalix.OnTheMap.data.AppPrefs;
 import com.wellalix.OnTheMap.fcm.CustomInstanceIDListenerService;
 import com.vk.sdk.VKSdk;
@@ -109,9 +108,7 @@ public class LoginTest extends AppTest {
 		assertTrue(screen.findViewById(R.id.authorization).isShown());
 		assertStays(screen);
 
-		ApiResponse stored = new ApiResponse();
-		stored.setId("42");
-		AppPrefs.setProfileId(stored);
+		signInAs("42");
 		assertMapOpened(start());
 	}
 

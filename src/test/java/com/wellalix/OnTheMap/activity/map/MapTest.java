@@ -13,13 +13,11 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import com.google.gson.JsonObject;
 import com.wellalix.OnTheMap.AppTest;
 import com.wellalix.OnTheMap.R;
 import com.wellalix.OnTheMap.activity.dialogs.DialogsActivity;
 import com.wellalix.OnTheMap.activity.friends.FriendsActivity;
 import com.wellalix.OnTheMap.activity.profile.ProfileActivity;
-import com.wellalix.OnTheMap.data.ApiResponse;
 import com.wellalix.OnTheMap.data.AppPrefs;
 import com.wellalix.OnTheMap.data.Event;
 import com.wellalix.OnTheMap.data.UserInfo;
@@ -70,14 +68,6 @@ public class MapTest extends AppTest {
 		RxJavaHooks.reset();
 	}
 
-	private static JsonObject params(Object... pairs) {
-		JsonObject q = new JsonObject();
-		for (int i = 0; i < pairs.length; i += 2) {
-			q.addProperty((String) pairs[i], String.valueOf(pairs[i + 1]));
-		}
-		return q;
-	}
-
 	/** A user with a gender at latitude x, longitude y. */
 	private static String user(String name, String gender, double x, double y) {
 		String id = server.addUser(name + "@map.test", "pass", name);
@@ -88,10 +78,7 @@ public class MapTest extends AppTest {
 
 	/** Logs in as a new user whose last location is x, y and opens the map on it. */
 	private MapActivity open(String name, double x, double y) throws Exception {
-		me = server.addUser(name + "@map.test", "pass", name);
-		ApiResponse response = new ApiResponse();
-		response.setId(me);
-		AppPrefs.setProfileId(response);
+		me = signInAs(server.addUser(name + "@map.test", "pass", name));
 		Location last = new Location("test");
 		last.setLatitude(x);
 		last.setLongitude(y);
@@ -129,10 +116,6 @@ public class MapTest extends AppTest {
 	private Marker waitForMarker(String title) throws Exception {
 		waitUntil(() -> marker(title) != null);
 		return marker(title);
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	// ---- the jobs ----
@@ -301,9 +284,7 @@ public class MapTest extends AppTest {
 
 	@Test
 	public void readyFlagsKeepOneRequestInFlightPerPollerAndCancelStopsPolling() throws Exception {
-		ApiResponse response = new ApiResponse();
-		response.setId(server.addUser("FlagMe@map.test", "pass", "FlagMe"));
-		AppPrefs.setProfileId(response);
+		signInAs(server.addUser("FlagMe@map.test", "pass", "FlagMe"));
 		List<String> calls = new ArrayList<>();
 		MapPresenter presenter = new MapPresenter(new MapContract.View2() {
 			public void showLoading(boolean loading) {

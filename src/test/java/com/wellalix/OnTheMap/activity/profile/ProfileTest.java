@@ -25,7 +25,6 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wellalix.OnTheMap.AppTest;
 import com.wellalix.OnTheMap.R;
 import com.wellalix.OnTheMap.activity.login.LoginActivity;
-import com.wellalix.OnTheMap.data.ApiResponse;
 import com.wellalix.OnTheMap.data.AppPrefs;
 import com.wellalix.OnTheMap.dialogs.ChangePasswordDialog;
 import com.wellalix.OnTheMap.fragments.ChangeVisibilityStatusFragment;
@@ -67,9 +66,7 @@ public class ProfileTest extends AppTest {
 	}
 
 	private void start(String profileId) {
-		ApiResponse login = new ApiResponse();
-		login.setId(profileId);
-		AppPrefs.setProfileId(login);
+		signInAs(profileId);
 		activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
 	}
 
@@ -88,14 +85,6 @@ public class ProfileTest extends AppTest {
 
 	private void type(int viewId, String text) {
 		((TextView) activity.findViewById(viewId)).setText(text);
-	}
-
-	private JsonObject params(String... pairs) {
-		JsonObject q = new JsonObject();
-		for (int i = 0; i < pairs.length; i += 2) {
-			q.addProperty(pairs[i], pairs[i + 1]);
-		}
-		return q;
 	}
 
 	private String stored(String key) {

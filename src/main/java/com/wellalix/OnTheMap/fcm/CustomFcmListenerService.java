@@ -124,9 +124,9 @@ public class CustomFcmListenerService extends FirebaseMessagingService {
         Context context = OnTheMapApplication.getContext();
         Intent resultIntent = new Intent("extra_new_message");
         resultIntent.putExtra("extra_new_message", statusMessage);
-        // With request code 0 and FLAG_UPDATE_CURRENT, every message notification shares one
-        // PendingIntent. Tapping an older one delivers the newest message's extras.
-        PendingIntent resultPendingIntent = PendingIntent.getBroadcast(context, 0,
+        // The sender id is the request code, so each sender's notification has its own
+        // PendingIntent; FLAG_UPDATE_CURRENT gives it that sender's newest message.
+        PendingIntent resultPendingIntent = PendingIntent.getBroadcast(context, Integer.parseInt(statusMessage.id),
                 resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
         Notification notification = new NotificationCompat.Builder(context)

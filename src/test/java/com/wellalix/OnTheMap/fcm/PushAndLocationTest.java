@@ -83,11 +83,20 @@ public class PushAndLocationTest extends AppTest {
 		return controller.get();
 	}
 
-	private void receive(Map<String, String> data) {
+	/** Hands the message to the listener on a worker thread, as Firebase does, then runs the main looper. */
+	private void receive(Map<String, String> data) throws InterruptedException {
 		ServiceController<CustomFcmListenerService> service = Robolectric.buildService(CustomFcmListenerService.class).create();
 		services.add(service);
-		service.get().onMessageReceived(new RemoteMessage.Builder(AppPrefs.getProfileId()).setData(data).build());
+		RemoteMessage message = new RemoteMessage.Builder(AppPrefs.getProfileId()).setData(data).build();
+		Thread worker = new Thread(() -> service.get().onMessageReceived(message));
+		worker.start();
+		worker.join();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void receiveLastPush(String userId) throws InterruptedException {
+		List<Map<String, String>> pushes = server.pushes(userId);
+		receive(pushes.get(pushes.size() - 1));
 	}
 
 	private static Map<String, String> data(String type, String info) {
@@ -126,6 +135,7 @@ public class PushAndLocationTest extends AppTest {
 	public void messagePushRefreshesBadgeReloadsDialogsNotifiesAndTapOpensChat() throws Exception {
 		String me = loggedIn("push0-me@test.org");
 		String sender = server.addUser("push0-from@test.org", "pass", "Push Sender");
+		String later = server.addUser("push0-later@test.org", "pass", "Later Sender");
 		DialogsActivity dialogs = open(DialogsActivity.class, new Intent(app, DialogsActivity.class));
 		TextView badge = (TextView) dialogs.findViewById(R.id.messagesCount);
 		RecyclerView list = (RecyclerView) dialogs.findViewById(R.id.dialogs);
@@ -134,8 +144,7 @@ public class PushAndLocationTest extends AppTest {
 		assertEquals(View.GONE, badge.getVisibility());
 
 		server.call("NewMessage", params("userIdFrom", sender, "userIdTo", me, "body", "Hello by push"));
-		List<Map<String, String>> pushes = server.pushes(me);
-		receive(pushes.get(pushes.size() - 1));
+		receiveLastPush(me);
 
 		waitUntil(() -> "1".equals(badge.getText().toString()) && list.getAdapter().getItemCount() == 1);
 		assertEquals(View.VISIBLE, badge.getVisibility());
@@ -146,10 +155,23 @@ public class PushAndLocationTest extends AppTest {
 		assertEquals("extra_new_message", tap.getAction());
 		assertEquals(sender, ((StatusMessage) tap.getSerializableExtra("extra_new_message")).id);
 
+		// a newer message from someone else; the older notification still opens its own sender's chat
+		server.call("NewMessage", params("userIdFrom", later, "userIdTo", me, "body", "Me too"));
+		receiveLastPush(me);
+		waitUntil(() -> list.getAdapter().getItemCount() == 2);
+		assertNotNull(notification(later));
 		drainStarted();
 		notification.contentIntent.send();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(sender, started(DialogsActivity.class).getStringExtra("interlocutorId"));
+		Intent chatScreen = started(DialogsActivity.class);
+		assertEquals(sender, chatScreen.getStringExtra("interlocutorId"));
+
+		// the open chat with the sender gets its next message by push
+		DialogsActivity chat = open(DialogsActivity.class, chatScreen);
+		waitUntil(() -> chat.findViewById(R.id.chat) != null && ((RecyclerView) chat.findViewById(R.id.chat)).getAdapter().getItemCount() == 1);
+		server.call("NewMessage", params("userIdFrom", sender, "userIdTo", me, "body", "Once more"));
+		receiveLastPush(me);
+		waitUntil(() -> ((RecyclerView) chat.findViewById(R.id.chat)).getAdapter().getItemCount() == 2);
 	}
 
 	@Test
@@ -179,8 +201,7 @@ public class PushAndLocationTest extends AppTest {
 		AppPrefs.setLastLocation(last);
 		server.call("getLocationbyPush", params("id", me, "ownerid", asker));
 		drainStarted();
-		List<Map<String, String>> pushes = server.pushes(me);
-		receive(pushes.get(pushes.size() - 1));
+		receiveLastPush(me);
 
 		Intent start = shadowOf(app).getNextStartedService();
 		assertEquals(LocationService.class.getName(), start.getComponent().getClassName());

@@ -237,14 +237,17 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
 
     @Override
     public void setLoading(boolean loading) {
-        if (loading) {
-            if (progressDialog == null) {
-                progressDialog = ProgressDialogs.create(this, getString(R.string.wait_loading));
+        // Posting to the UI thread lets setLoading be called from any thread.
+        runOnUiThread(() -> {
+            if (loading) {
+                if (progressDialog == null) {
+                    progressDialog = ProgressDialogs.create(this, getString(R.string.wait_loading));
+                }
+                progressDialog.show();
+            } else {
+                ProgressDialogs.dismiss(progressDialog);
             }
-            progressDialog.show();
-        } else {
-            ProgressDialogs.dismiss(progressDialog);
-        }
+        });
     }
 
     @Override

@@ -128,7 +128,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationContra
     @Override
     public void saveProfile(UserDataBody userDataBody) {
         if (view != null) view.setLoading(true);
-        apiManager.updateUser(userDataBody).subscribe(new SettingsSavedAction(this), this::handleError, this::onComplete);
+        apiManager.apiService.updateUser(userDataBody).compose(RxSchedulers.applySchedulers()).subscribe(new SettingsSavedAction(this), this::handleError, this::onComplete);
     }
 
 

@@ -118,6 +118,7 @@ public class RegistrationTest extends AppTest {
 		assertEquals(MapActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		user = server.user(id);
 		assertEquals("F", user.get("Gener").getAsString());
+		assertEquals("cnt", user.get("VisFl").getAsString());
 		assertEquals(picUrl, user.get("picUrl").getAsString());
 	}
 

@@ -32,7 +32,9 @@ import com.wellalix.OnTheMap.service.LocationService;
 import com.wellalix.OnTheMap.utils.Logger;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -147,8 +149,15 @@ public class MapActivity extends BottomBarActivity implements MapContract.View2,
     private void showMarkers() {
         if (clusterManager != null) {
             clusterManager.clearItems();
+            // friends are among the nearby users too: a friend shows once, at the friends' position
+            Set<String> friendIds = new HashSet<>();
+            for (UserInfo friend : friends) {
+                friendIds.add(friend.getId());
+            }
             for (UserInfo user : users) {
-                clusterManager.addItem(user);
+                if (!friendIds.contains(user.getId())) {
+                    clusterManager.addItem(user);
+                }
             }
             for (UserInfo friend : friends) {
                 clusterManager.addItem(friend);

@@ -2,10 +2,13 @@ package com.wellalix.OnTheMap.activity.map;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.location.Location;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.location.LocationServices;
@@ -13,6 +16,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.gson.Gson;
 import com.wellalix.OnTheMap.AppTest;
 import com.wellalix.OnTheMap.R;
 import com.wellalix.OnTheMap.activity.dialogs.DialogsActivity;
@@ -24,6 +28,7 @@ import com.wellalix.OnTheMap.data.UserInfo;
 import com.wellalix.OnTheMap.fragments.ProfileFragment;
 import com.wellalix.OnTheMap.fragments.event.EventFragment;
 import com.wellalix.OnTheMap.fragments.map.MapFragment;
+import com.wellalix.OnTheMap.network.MultipartUploadTask;
 import com.wellalix.OnTheMap.service.LocationService;
 
 import org.junit.After;
@@ -34,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -127,7 +134,7 @@ public class MapTest extends AppTest {
 		server.call("newContact", params("id", me, "friendId", friend));
 		server.call("newContact", params("id", friend, "friendId", me));
 		user("PollWoman", "F", 22, 22);
-		server.addEvent(friend, "PollEvent", "about", 23, 23, new Date(), new Date());
+		server.addEvent(friend, "PollEvent", "about", 23, 23, new Date(), new Date(), null);
 
 		minutes(activity, 1);
 		Marker event = waitForMarker("PollEvent");
@@ -135,6 +142,11 @@ public class MapTest extends AppTest {
 		assertNull("nearby users wait for their own period", marker("PollWoman"));
 		minutes(activity, 29);
 		Marker woman = waitForMarker("PollWoman");
+		int friendMarkers = 0;
+		for (Marker marker : map.getStandInMarkers()) {
+			friendMarkers += "PollFriend".equals(marker.getTitle()) ? 1 : 0;
+		}
+		assertEquals("a friend near shows once", 1, friendMarkers);
 
 		assertEquals(new LatLng(22, 22), woman.getPosition());
 		assertFalse("pins by gender", woman.getStandInIcon().getStandInBitmap().sameAs(man.getStandInIcon().getStandInBitmap()));
@@ -227,7 +239,7 @@ public class MapTest extends AppTest {
 	public void eventMarkerOpensEventWithLoadedAuthorRouteAndAuthorProfile() throws Exception {
 		MapActivity activity = open("EventMe", 50, 0);
 		String author = server.addUser("EventAuthor@map.test", "pass", "EventAuthor");
-		server.addEvent(author, "EventName", "EventDesc", 51.5, -0.25, new Date(), new Date());
+		server.addEvent(author, "EventName", "EventDesc", 51.5, -0.25, new Date(), new Date(), uploadPicture());
 		minutes(activity, 1);
 
 		map.performStandInMarkerClick(waitForMarker("EventName"));
@@ -237,6 +249,9 @@ public class MapTest extends AppTest {
 		assertEquals("EventDesc", text(event, R.id.description));
 		assertFalse(text(event, R.id.date).isEmpty());
 		waitUntil(() -> "EventAuthor".equals(text(event, R.id.author)));
+		ImageView picture = (ImageView) event.findViewById(R.id.image);
+		assertEquals(View.VISIBLE, picture.getVisibility());
+		waitUntil(() -> picture.getDrawable() != null);
 
 		event.findViewById(R.id.makeRoute).performClick();
 		Intent route = shadowOf(activity).getNextStartedActivity();
@@ -247,6 +262,21 @@ public class MapTest extends AppTest {
 		event.findViewById(R.id.author).performClick();
 		waitUntil(() -> activity.findVisibleFragment(ProfileFragment.TAG) != null);
 		assertEquals("EventAuthor", text(activity.findFragment(ProfileFragment.TAG).getView(), R.id.userName));
+	}
+
+	/** Uploads a small picture through UploadImage with the app's upload task; returns its URL. */
+	private static String uploadPicture() throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.RED);
+		File file = File.createTempFile("event", ".png");
+		file.deleteOnExit();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		ArrayList<MultipartUploadTask.FormPart> parts = new ArrayList<>();
+		parts.add(new MultipartUploadTask.FormPart(file.getName(), file.getPath()));
+		Object reply = new MultipartUploadTask().execute(parts, server.baseUrl() + "UploadImage").get();
+		return new Gson().fromJson((String) reply, String.class);
 	}
 
 	// ---- the rules ----

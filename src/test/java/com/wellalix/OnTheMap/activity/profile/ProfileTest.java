@@ -266,7 +266,7 @@ public class ProfileTest extends AppTest {
 	@Test
 	public void ownEventsOpenTheEvent() throws Exception {
 		open("Events User");
-		server.addEvent(id, "Picnic", "In the park", 55.7, 37.6, new Date(), new Date());
+		server.addEvent(id, "Picnic", "In the park", 55.7, 37.6, new Date(), new Date(), null);
 		click(R.id.events);
 		waitUntil(() -> visible(UserEventsFragment.TAG) != null
 				&& ((RecyclerView) activity.findViewById(R.id.events)).getChildCount() == 1);
@@ -275,6 +275,7 @@ public class ProfileTest extends AppTest {
 		assertEquals("Picnic", text(R.id.name));
 		assertEquals("In the park", text(R.id.description));
 		assertEquals("Events User", text(R.id.author));
+		assertEquals(View.GONE, visible(EventFragment.TAG).getView().findViewById(R.id.image).getVisibility());
 	}
 
 	@Test

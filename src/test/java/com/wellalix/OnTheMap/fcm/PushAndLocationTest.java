@@ -138,8 +138,8 @@ public class PushAndLocationTest extends AppTest {
 		String later = server.addUser("push0-later@test.org", "pass", "Later Sender");
 		DialogsActivity dialogs = open(DialogsActivity.class, new Intent(app, DialogsActivity.class));
 		TextView badge = (TextView) dialogs.findViewById(R.id.messagesCount);
+		waitUntil(() -> dialogs.findViewById(R.id.dialogs) != null && "0".equals(badge.getText().toString()));
 		RecyclerView list = (RecyclerView) dialogs.findViewById(R.id.dialogs);
-		waitUntil(() -> list.getAdapter() != null && "0".equals(badge.getText().toString()));
 		assertEquals(0, list.getAdapter().getItemCount());
 		assertEquals(View.GONE, badge.getVisibility());
 

@@ -142,8 +142,7 @@ public class MapActivity extends BottomBarActivity implements MapContract.View2,
 
     @Override
     public final void showLoading(boolean loading) {
-        // the polling rounds report from a background thread
-        runOnUiThread(() -> setLoading(loading));
+        setLoading(loading);
     }
 
     private void showMarkers() {

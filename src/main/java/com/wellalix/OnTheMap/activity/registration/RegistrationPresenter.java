@@ -64,7 +64,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationContra
             body.addProperty("message", code);
             apiManager.apiService.sendSMSCode(body)
                     .compose(RxSchedulers.mainThread())
-                    .subscribe(this::onCodeSent, this::handleError, this::onComplete);
+                    .subscribe(response -> onCodeSent(response, code), this::handleError, this::onComplete);
         } else {
             int code = new SecureRandom().nextInt(9_000) + 1000;
             JsonObject body = new JsonObject();
@@ -78,7 +78,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationContra
             body.addProperty("text", code);
             apiManager.apiService.sendEmailCode(body)
                     .compose(RxSchedulers.mainThread())
-                    .subscribe(this::onCodeSent, this::handleError, this::onComplete);
+                    .subscribe(response -> onCodeSent(response, code), this::handleError, this::onComplete);
         }
     }
 
@@ -153,10 +153,10 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationContra
         }
     }
 
-    private void onCodeSent(ApiResponse apiResponse) {
+    private void onCodeSent(ApiResponse apiResponse, int code) {
         if (isAttached()) {
             if (!TextUtils.isEmpty(apiResponse.getId())) {
-                lastSentCode = apiResponse.getId();
+                lastSentCode = String.valueOf(code);
                 view.setLoading(false);
                 startResendCountdown(true);
                 view.showCodeSentState();

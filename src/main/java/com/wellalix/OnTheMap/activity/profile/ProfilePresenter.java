@@ -167,13 +167,13 @@ public class ProfilePresenter extends MvpPresenter<ProfileContract.View2> implem
                             view.showPhotoUrl(res);
                             Logger.log(TAG, "URL " + res);
                         }
-                    } else {
+                    } else if (view != null) {
                         view.displayError(new ValueHolder((String) o));
                     }
-                } else {
+                } else if (view != null) {
                     view.displayError(new ValueHolder("Unknown error"));
                 }
-            } else {
+            } else if (view != null) {
                 view.displayError(new ValueHolder("Unknown error"));
             }
         }

@@ -220,13 +220,13 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationContra
                             view.onImageUploaded(url);
                             Logger.log(TAG, "URL " + url);
                         }
-                    } else {
+                    } else if (view != null) {
                         view.showError(new ValueHolder(response));
                     }
-                } else {
+                } else if (view != null) {
                     view.showError(new ValueHolder("Unknown error"));
                 }
-            } else {
+            } else if (view != null) {
                 view.showError(new ValueHolder("Unknown error"));
             }
         }

@@ -3,6 +3,7 @@ package com.wellalix.OnTheMap.activity.registration;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,12 +18,15 @@ import com.wellalix.OnTheMap.fragments.FirstSettingsFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -169,5 +173,23 @@ public class RegistrationTest extends AppTest {
 		click(R.id.confirmRegistration);
 		waitUntil(() -> "User already exists".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(null, activity.findFragment(FirstSettingsFragment.TAG));
+	}
+
+	@Test
+	public void photoUploadEndingAfterTheScreenClosedIsDropped() throws Exception {
+		ActivityController<RegistrationActivity> screen = Robolectric.buildActivity(RegistrationActivity.class).setup();
+		File photo = File.createTempFile("photo", ".png");
+		photo.deleteOnExit();
+		System.setProperty("onthemap.baseUrl", server.baseUrl() + "gone/"); // answers no picture URL
+		try {
+			screen.get().uploadImage(photo.getPath());
+		} finally {
+			System.setProperty("onthemap.baseUrl", server.baseUrl());
+		}
+		screen.pause().stop().destroy();
+		CountDownLatch ended = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(ended::countDown);
+		assertTrue(ended.await(20, TimeUnit.SECONDS));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -48,6 +48,7 @@ public final class ContactsAdapter extends BaseListAdapter<Object, ContactsAdapt
 		else if(item instanceof UserInfo)
 		{
 			UserInfo userInfo=(UserInfo)item;
+			holder.localContactsView.setVisibility(View.GONE);
 
 			holder.nameView.setText(userInfo.getName());
 

@@ -78,9 +78,10 @@ public class ChangeVisibilityStatusFragment extends BaseFragment {
             } else {
                 segmentedButtonGroup.setPosition(2, false);
             }
+            friendsView.setVisibility(visibilityStatusEnum == Visibility.FRIENDS ? View.VISIBLE : View.GONE);
 
-            // The listener is attached after the initial position is set. friendsView therefore
-            // starts with the visibility from the layout, not from the stored status.
+            // The listener is attached after the initial position is set; friendsView follows the
+            // stored status above, then each change.
             segmentedButtonGroup.setOnPositionChanged(position -> {
                 Logger.log(TAG, "position "+position);
                 friendsView.setVisibility(position == 1?View.VISIBLE:View.GONE);

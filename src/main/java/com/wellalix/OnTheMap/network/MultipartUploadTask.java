@@ -109,6 +109,8 @@ public class MultipartUploadTask extends AsyncTask{
         } catch (Exception e) {
             e.printStackTrace();
             success = false;
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         return null;

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Base of every screen: its layout bound by ButterKnife, its presenter, the toolbar, the fragment
  * container and the bottom bar (when the layout has one).
  */
-public abstract class BaseActivity extends AppCompatActivity implements BaseContract.View2 {
+public abstract class BaseActivity extends AppCompatActivity implements BaseContract.View {
 
     // the tabs of the bottom bar and the screens they open, in the same order
     private static final int[] TABS = {R.id.tabMap, R.id.tabFriends, R.id.tabMessages, R.id.tabProfile};

@@ -8,14 +8,14 @@ import com.wellalix.OnTheMap.mvp.MvpPresenter;
 import com.wellalix.OnTheMap.utility_api.RxSchedulers;
 import com.wellalix.OnTheMap.utils.AppUtils;
 
-public final class BaseActivityPresenter extends MvpPresenter<BaseContract.View2> implements BaseContract.Presenter {
+public final class BaseActivityPresenter extends MvpPresenter<BaseContract.View> implements BaseContract.Presenter {
     String sessionId, sign;
 
     /**
      * The session id and sign are read once here, so loadUsers keeps using them even if the stored
      * profile id changes later.
      */
-    public BaseActivityPresenter(BaseContract.View2 view) {
+    public BaseActivityPresenter(BaseContract.View view) {
         super(view);
         sessionId = AppPrefs.getProfileId();
         sign = AppUtils.makeSign(sessionId + "YOUR_SIGN_SALT");
@@ -23,7 +23,7 @@ public final class BaseActivityPresenter extends MvpPresenter<BaseContract.View2
 
     public final void blockUser(String userId) {
         if (this.view != null) {
-            ((BaseContract.View2) this.view).setLoading(true);
+            this.view.setLoading(true);
         }
         String prefs = AppPrefs.getProfileId();
         // This sign covers the profile id followed by the target user id. It is rebuilt on every
@@ -40,7 +40,7 @@ public final class BaseActivityPresenter extends MvpPresenter<BaseContract.View2
 
     public final void unblockUser(String userId) {
         if (this.view != null) {
-            ((BaseContract.View2) this.view).setLoading(true);
+            this.view.setLoading(true);
         }
         String prefs = AppPrefs.getProfileId();
         String requestSign = AppUtils.makeSign(prefs + userId + "YOUR_SIGN_SALT");
@@ -79,7 +79,7 @@ public final class BaseActivityPresenter extends MvpPresenter<BaseContract.View2
         this.apiManager.getFriends(this.sessionId, this.sign).subscribe(list -> {
             setLoading(false);
             if (this.view != null) {
-                ((BaseContract.View2) this.view).showUsers(list);
+                this.view.showUsers(list);
             }
         }, this::handleError, this::onComplete);
     }

@@ -14,7 +14,7 @@ public interface BaseContract {
     /**
      * View callbacks for listing users and for reporting block, unblock and profile results.
      */
-    interface View2 extends MvpContract.BaseView {
+    interface View extends MvpContract.BaseView {
 
         void showUsers(List<UserInfo> users);
 

@@ -22,7 +22,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class DialogsActivity extends BottomBarActivity implements DialogsContract.View2 {
+public class DialogsActivity extends BottomBarActivity implements DialogsContract.View {
     private static final String TAG = DialogsActivity.class.getName();
 
     /**

@@ -18,7 +18,7 @@ public interface DialogsContract {
         void sendMessage(String interlocutorId, String text);
     }
 
-    interface View2 extends MvpContract.BaseView {
+    interface View extends MvpContract.BaseView {
 
         /**
          * Receives the text as typed, passed back after the send succeeds.

@@ -11,21 +11,21 @@ import com.wellalix.OnTheMap.utils.Logger;
 
 import java.util.List;
 
-public final class DialogsPresenter extends MvpPresenter<DialogsContract.View2> implements DialogsContract.Presenter {
-    public DialogsPresenter(DialogsContract.View2 view) {
+public final class DialogsPresenter extends MvpPresenter<DialogsContract.View> implements DialogsContract.Presenter {
+    public DialogsPresenter(DialogsContract.View view) {
         super(view);
     }
 
     @Override
     public final void loadDialogs() {
         if (this.view != null) {
-            ((DialogsContract.View2) this.view).setLoading(true);
+            this.view.setLoading(true);
         }
         String prefs = AppPrefs.getProfileId();
         this.apiManager.apiService.getUserDialogs(prefs, AppUtils.makeSign(prefs + "YOUR_SIGN_SALT")).compose(RxSchedulers.ioScheduler()).subscribe(list -> {
             if (this.view != null) {
-                ((DialogsContract.View2) this.view).setLoading(false);
-                ((DialogsContract.View2) this.view).showDialogs(list);
+                this.view.setLoading(false);
+                this.view.showDialogs(list);
             }
         }, this::handleError, this::onComplete);
     }
@@ -33,7 +33,7 @@ public final class DialogsPresenter extends MvpPresenter<DialogsContract.View2> 
     @Override
     public final void loadChatMessages(String interlocutorId, String interlocutorName) {
         if (this.view != null) {
-            ((DialogsContract.View2) this.view).setLoading(true);
+            this.view.setLoading(true);
         }
         String prefs = AppPrefs.getProfileId();
         String sign = AppUtils.makeSign(prefs + "YOUR_SIGN_SALT");
@@ -65,7 +65,7 @@ public final class DialogsPresenter extends MvpPresenter<DialogsContract.View2> 
     @Override
     public final void deleteDialog(String userId) {
         if (this.view != null) {
-            ((DialogsContract.View2) this.view).setLoading(true);
+            this.view.setLoading(true);
         }
         String profileId = AppPrefs.getProfileId();
         this.apiManager.apiService.deleteUserDialog(profileId, userId, AppUtils.makeSign(profileId + "YOUR_SIGN_SALT")).compose(RxSchedulers.mainScheduler()).subscribe(new DeleteUserDialogAction(this), this::handleError, this::onComplete);
@@ -74,7 +74,7 @@ public final class DialogsPresenter extends MvpPresenter<DialogsContract.View2> 
     @Override
     public final void sendMessage(String interlocutorId, String messageText) {
         if (this.view != null) {
-            ((DialogsContract.View2) this.view).setLoading(true);
+            this.view.setLoading(true);
         }
         String profileId = AppPrefs.getProfileId();
         JsonObject body = new JsonObject();

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * The main screen: the own location, nearby users, friends and events on one clustered map.
  */
-public class MapActivity extends BottomBarActivity implements MapContract.View2, OnMapReadyCallback {
+public class MapActivity extends BottomBarActivity implements MapContract.View, OnMapReadyCallback {
     private static final String TAG = MapActivity.class.getName();
 
     private GoogleMap map;

@@ -7,7 +7,7 @@ import com.wellalix.OnTheMap.mvp.MvpContract;
 import java.util.List;
 
 public interface MapContract {
-	interface View2 extends MvpContract.BaseView {
+	interface View extends MvpContract.BaseView {
 		void showLoading(boolean loading);
 		void showEvents(List<Event> events);
 		void showUsers(List<UserInfo> users);

@@ -12,12 +12,12 @@ import rx.Observable;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
-public final class MapPresenter extends MvpPresenter<MapContract.View2> implements MapContract.Presenter {
+public final class MapPresenter extends MvpPresenter<MapContract.View> implements MapContract.Presenter {
     private CompositeSubscription subscriptions = new CompositeSubscription();
     boolean isReady = true;
     boolean isUsersReady = true;
 
-    public MapPresenter(final MapContract.View2 view) {
+    public MapPresenter(final MapContract.View view) {
         super(view);
     }
 

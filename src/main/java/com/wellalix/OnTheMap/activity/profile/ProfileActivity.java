@@ -18,7 +18,7 @@ import com.wellalix.OnTheMap.utils.AppUtils;
 
 import java.util.List;
 
-public class ProfileActivity extends BottomBarActivity implements ProfileContract.View2 {
+public class ProfileActivity extends BottomBarActivity implements ProfileContract.View {
 
     @Override
     protected final MvpContract.Presenter createPresenter() {

@@ -8,7 +8,7 @@ import com.wellalix.OnTheMap.mvp.MvpContract;
 import java.util.List;
 
 public interface ProfileContract {
-    interface View2 extends MvpContract.BaseView {
+    interface View extends MvpContract.BaseView {
         void showProfile(UserInfo userInfo);
 
         void showUpdateSuccess(boolean isBack);

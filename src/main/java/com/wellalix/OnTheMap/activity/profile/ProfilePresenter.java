@@ -20,13 +20,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-public class ProfilePresenter extends MvpPresenter<ProfileContract.View2> implements ProfileContract.Presenter {
+public class ProfilePresenter extends MvpPresenter<ProfileContract.View> implements ProfileContract.Presenter {
     public final static String TAG = ProfilePresenter.class.getName();
 
     private String userName;
     private String token;
 
-    public ProfilePresenter(final ProfileContract.View2 view) {
+    public ProfilePresenter(final ProfileContract.View view) {
         super(view);
 	    userName = AppPrefs.getProfileId();
 	    token = AppUtils.hash(userName + "API_SALT_PLACEHOLDER");

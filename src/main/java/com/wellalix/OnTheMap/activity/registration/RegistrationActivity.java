@@ -20,7 +20,7 @@ import com.wellalix.OnTheMap.fragments.FirstSettingsFragment;
 import com.wellalix.OnTheMap.mvp.MvpContract;
 import com.wellalix.OnTheMap.requests.UserDataBody;
 
-public class RegistrationActivity extends BottomBarActivity implements RegistrationContract.View2 {
+public class RegistrationActivity extends BottomBarActivity implements RegistrationContract.View {
     @BindView(R.id.loginTypeViewFlipper)
     ViewFlipper        loginTypeViewFlipper;
     @BindView(R.id.countryCodePicker)

@@ -6,7 +6,7 @@ import com.wellalix.OnTheMap.requests.UserDataBody;
 
 public interface RegistrationContract {
 
-    interface View2 extends MvpContract.BaseView {
+    interface View extends MvpContract.BaseView {
 
         void showCodeSentState();
 

@@ -27,11 +27,11 @@ import java.util.regex.Pattern;
 
 import rx.Observable;
 
-public final class RegistrationPresenter extends MvpPresenter<RegistrationContract.View2> implements RegistrationContract.Presenter {
+public final class RegistrationPresenter extends MvpPresenter<RegistrationContract.View> implements RegistrationContract.Presenter {
     int resendSecondsLeft = 0;
     private String lastSentCode = null;
 
-    public RegistrationPresenter(RegistrationContract.View2 view) {
+    public RegistrationPresenter(RegistrationContract.View view) {
         super(view);
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface SearchUserContract {
 
-    interface View2 extends MvpContract.BaseView {
+    interface View extends MvpContract.BaseView {
         void showUsers(List<UserInfo> userInfos);
     }
 

@@ -24,7 +24,7 @@ import com.wellalix.OnTheMap.mvp.MvpContract;
 
 import java.util.List;
 
-public class SearchUserFragment extends PresenterFragment implements SearchUserContract.View2 {
+public class SearchUserFragment extends PresenterFragment implements SearchUserContract.View {
 
     public static final String TAG = SearchUserFragment.class.getName();
 

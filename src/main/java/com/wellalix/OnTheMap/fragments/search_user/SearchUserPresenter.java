@@ -8,9 +8,9 @@ import com.wellalix.OnTheMap.mvp.MvpPresenter;
 import com.wellalix.OnTheMap.utility_api.RxSchedulers;
 import com.wellalix.OnTheMap.utils.AppUtils;
 
-public final class SearchUserPresenter extends MvpPresenter<SearchUserContract.View2> implements SearchUserContract.Presenter {
+public final class SearchUserPresenter extends MvpPresenter<SearchUserContract.View> implements SearchUserContract.Presenter {
 
-    public SearchUserPresenter(SearchUserContract.View2 view) {
+    public SearchUserPresenter(SearchUserContract.View view) {
         super(view);
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface UserEventsContract {
 
-    interface View2 extends MvpContract.BaseView {
+    interface View extends MvpContract.BaseView {
         void showEvents(List<Event> eventList);
     }
 

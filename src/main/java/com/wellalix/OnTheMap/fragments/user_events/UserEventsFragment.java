@@ -20,7 +20,7 @@ import com.wellalix.OnTheMap.mvp.MvpContract;
 import java.util.List;
 
 @FragmentWithArgs
-public class UserEventsFragment extends PresenterFragment implements UserEventsContract.View2 {
+public class UserEventsFragment extends PresenterFragment implements UserEventsContract.View {
 
     public static final String TAG = UserEventsFragment.class.getName();
 

@@ -4,9 +4,9 @@ import com.wellalix.OnTheMap.mvp.MvpPresenter;
 import com.wellalix.OnTheMap.utility_api.RxSchedulers;
 import com.wellalix.OnTheMap.utils.AppUtils;
 
-public final class UserEventsPresenter extends MvpPresenter<UserEventsContract.View2> implements UserEventsContract.Presenter {
+public final class UserEventsPresenter extends MvpPresenter<UserEventsContract.View> implements UserEventsContract.Presenter {
 
-    public UserEventsPresenter(UserEventsContract.View2 view) {
+    public UserEventsPresenter(UserEventsContract.View view) {
         super(view);
     }
 

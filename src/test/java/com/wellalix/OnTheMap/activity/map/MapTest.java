@@ -316,7 +316,7 @@ public class MapTest extends AppTest {
 	public void readyFlagsKeepOneRequestInFlightPerPollerAndCancelStopsPolling() throws Exception {
 		signInAs(server.addUser("FlagMe@map.test", "pass", "FlagMe"));
 		List<String> calls = new ArrayList<>();
-		MapPresenter presenter = new MapPresenter(new MapContract.View2() {
+		MapPresenter presenter = new MapPresenter(new MapContract.View() {
 			public void showLoading(boolean loading) {
 				if (loading) {
 					calls.add("request");

@@ -82,7 +82,7 @@ public abstract class BaseFragment extends Fragment implements MvpContract.BaseV
     public abstract int getLayoutId();
 
 
-    public final void refreshActivity() {
+    public final void showToolbar() {
         if (getActivity() instanceof MvpContract.BaseView) {
             ((BaseActivity) getActivity()).showToolbar();
         }

@@ -127,7 +127,7 @@ public class ChangeVisibilityStatusFragment extends BaseFragment {
                 // fragment.
                 ProfileActivity activity = (ProfileActivity) getActivity();
                 if (activity != null) {
-                    activity.showError(groupsBody);
+                    activity.updateVisibility(groupsBody);
                 }
                 break;
         }

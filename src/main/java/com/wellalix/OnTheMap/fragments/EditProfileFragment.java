@@ -94,7 +94,7 @@ public class EditProfileFragment extends BaseFragment
     @Override
     public final void onResume() {
         super.onResume();
-        refreshActivity();
+        showToolbar();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class EditProfileFragment extends BaseFragment
                 // A null result from getActivity() skips the update without any message.
                 ProfileActivity activity = (ProfileActivity) getActivity();
                 if (activity != null) {
-                    activity.updatePhoto(new UserDataBody(userInfo), true);
+                    activity.updateUser(new UserDataBody(userInfo), true);
                 }
                 break;
         }
@@ -209,7 +209,7 @@ public class EditProfileFragment extends BaseFragment
      * handling never runs.
      */
     @OnTouch(R.id.birthdayEditText)
-    boolean cityEditTextClick(View v, MotionEvent event) {
+    boolean birthdayEditTextTouch(View v, MotionEvent event) {
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_UP) {
 
@@ -286,7 +286,7 @@ public class EditProfileFragment extends BaseFragment
                 Logger.log(TAG, "onActivityResult --------");
                 ProfileActivity activity = (ProfileActivity) getActivity();
                 if (activity != null) {
-                    activity.showMessage(image_uris.get(0).getPath());
+                    activity.uploadPhoto(image_uris.get(0).getPath());
                 }
             }
         }

@@ -28,14 +28,14 @@ public class EditProfileFragment_ViewBinding<T extends EditProfileFragment> impl
 
         target.profileImage = Utils.findRequiredViewAsType(view, R.id.profileImage, "field 'profileImage'", RoundedImageView.class);
         target.userNameEditText = Utils.findRequiredViewAsType(view, R.id.userNameEditText, "field 'userNameEditText'", EditText.class);
-        // birthdayEditText is both a bound field and the touch target of cityEditTextClick.
-        View view1 = Utils.findRequiredView(view, R.id.birthdayEditText, "field 'birthdayEditText' and method 'cityEditTextClick'");
+        // birthdayEditText is both a bound field and the touch target of birthdayEditTextTouch.
+        View view1 = Utils.findRequiredView(view, R.id.birthdayEditText, "field 'birthdayEditText' and method 'birthdayEditTextTouch'");
         target.birthdayEditText = Utils.castView(view1, R.id.birthdayEditText, "field 'birthdayEditText'", EditText.class);
         this.birthdayView = view1;
         view1.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 // The returned value decides whether the touch is consumed.
-                return target.cityEditTextClick(v, event);
+                return target.birthdayEditTextTouch(v, event);
             }
         });
         target.statusEditText = Utils.findRequiredViewAsType(view, R.id.statusEditText, "field 'statusEditText'", TextView.class);

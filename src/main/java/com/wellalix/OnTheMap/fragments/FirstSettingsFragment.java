@@ -75,7 +75,7 @@ public class FirstSettingsFragment extends BaseFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        refreshActivity();
+        showToolbar();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class FirstSettingsFragment extends BaseFragment {
             case R.id.profileSave:
                 RegistrationActivity activity = (RegistrationActivity) getActivity();
                 if (activity != null) {
-                    activity.showProfileSaved(new UserDataBody(userInfo));
+                    activity.saveProfile(new UserDataBody(userInfo));
                 }
                 break;
         }

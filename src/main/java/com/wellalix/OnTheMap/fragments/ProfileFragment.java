@@ -122,8 +122,8 @@ public class ProfileFragment extends BaseFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        // refreshActivity shows the toolbar again, undoing the hide done in onViewCreated.
-        refreshActivity();
+        // showToolbar shows the toolbar again, undoing the hide done in onViewCreated.
+        showToolbar();
     }
 
     @OnClick(R.id.back)
@@ -152,7 +152,7 @@ public class ProfileFragment extends BaseFragment {
     void visibilitySettings() {
         final ProfileActivity activity = (ProfileActivity) getActivity();
         if (activity != null) {
-            activity.saveUser(userInfo);
+            activity.changeVisibility(userInfo);
         }
     }
 
@@ -194,10 +194,10 @@ public class ProfileFragment extends BaseFragment {
             public void onPasswordEntered(String password) {
                 final ProfileActivity activity = (ProfileActivity) getActivity();
                 if (activity != null) {
-                    // A valid new password is sent through updatePhoto as a UserDataBody of the
+                    // A valid new password is sent through updateUser as a UserDataBody of the
                     // user id and that password. It is dropped if the fragment has no activity by
                     // then.
-                    activity.updatePhoto(new UserDataBody(userInfo.getId(), password), false);
+                    activity.updateUser(new UserDataBody(userInfo.getId(), password), false);
                 }
             }
 

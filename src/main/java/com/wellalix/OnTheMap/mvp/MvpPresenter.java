@@ -100,8 +100,7 @@ public abstract class MvpPresenter<V extends MvpContract.BaseView> implements Mv
         showProgress(loading);
     }
 
-    // Boolean, not boolean: ProfilePresenter has its own setLoading(boolean) with another meaning.
-    protected final void setLoading(Boolean loading) {
+    protected final void setLoading(boolean loading) {
         showProgress(loading);
     }
 

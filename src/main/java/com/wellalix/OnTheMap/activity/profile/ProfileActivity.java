@@ -40,19 +40,19 @@ public class ProfileActivity extends BottomBarActivity implements ProfileContrac
         ((ProfileContract.Presenter) presenter).loadProfile();
     }
 
-    public final void updatePhoto(UserDataBody userDataBody, boolean enabled) {
-        ((ProfileContract.Presenter) presenter).updatePhoto(userDataBody, enabled);
+    public final void updateUser(UserDataBody userDataBody, boolean isBack) {
+        ((ProfileContract.Presenter) presenter).updateUser(userDataBody, isBack);
     }
 
-    public final void showError(GroupsBody groupsBody) {
+    public final void updateVisibility(GroupsBody groupsBody) {
         ((ProfileContract.Presenter) presenter).updateVisibility(groupsBody);
     }
 
-    public final void showMessage(String filePath) {
+    public final void uploadPhoto(String filePath) {
         ((ProfileContract.Presenter) presenter).uploadPhoto(filePath);
     }
 
-    public final void saveUser(UserInfo userInfo) {
+    public final void changeVisibility(UserInfo userInfo) {
         ((ProfileContract.Presenter) presenter).changeVisibility(userInfo);
     }
 

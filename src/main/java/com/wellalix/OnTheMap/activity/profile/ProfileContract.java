@@ -22,7 +22,7 @@ public interface ProfileContract {
     interface Presenter extends MvpContract.Presenter {
         void loadProfile();
 
-        void updatePhoto(final UserDataBody userDataBody, boolean enabled);
+        void updateUser(final UserDataBody userDataBody, boolean isBack);
 
         void updateVisibility(final GroupsBody groupsBody);
 

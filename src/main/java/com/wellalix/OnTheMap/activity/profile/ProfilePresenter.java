@@ -62,12 +62,12 @@ public class ProfilePresenter extends MvpPresenter<ProfileContract.View> impleme
     }
 
     @Override
-    public final void updatePhoto(final UserDataBody userDataBody, boolean finish) {
+    public final void updateUser(final UserDataBody userDataBody, boolean finish) {
         if (view != null) {
             view.showProgress(true);
         }
 	    repository.updateUser(userDataBody)
-                .subscribe(new ShowProgressAction(this, finish), this::handleError,
+                .subscribe(new UpdateSuccessAction(this, finish), this::handleError,
                         this::onRequestCompleted);
     }
 
@@ -113,7 +113,7 @@ public class ProfilePresenter extends MvpPresenter<ProfileContract.View> impleme
                         this::onRequestCompleted);
     }
 
-    final void setLoading(boolean finish) {
+    final void showUpdateSuccess(boolean finish) {
         if (view != null) {
             view.showProgress(false);
             view.showUpdateSuccess(finish);

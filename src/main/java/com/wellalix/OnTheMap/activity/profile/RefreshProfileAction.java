@@ -11,6 +11,6 @@ final class RefreshProfileAction implements Action1 {
 
     @Override
     public final void call(final Object o) {
-        presenter.setLoading(true);
+        presenter.showUpdateSuccess(true);
     }
 }

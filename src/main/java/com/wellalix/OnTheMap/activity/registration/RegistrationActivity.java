@@ -145,7 +145,7 @@ public class RegistrationActivity extends BottomBarActivity implements Registrat
         ((RegistrationContract.Presenter) presenter).uploadPhoto(photoPath);
     }
 
-    public void showProfileSaved(UserDataBody userDataBody) {
+    public void saveProfile(UserDataBody userDataBody) {
         ((RegistrationContract.Presenter) presenter).saveProfile(userDataBody);
     }
 

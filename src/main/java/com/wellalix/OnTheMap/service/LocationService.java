@@ -127,7 +127,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
         Logger.log(TAG, String.format("Send Coordinates: (x = %s,y = %s)", latitude, longitude));
         apiManager.apiService.sendCoordinates(userId, xValue, yValue, timestamp, "0", sign, batteryState)
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(LocationNoopActionOne.getInstance(),LocationNoopActionTwo.getInstance());
+                .subscribe(LocationNoopResultAction.getInstance(),LocationNoopErrorAction.getInstance());
     }
     
     @Override

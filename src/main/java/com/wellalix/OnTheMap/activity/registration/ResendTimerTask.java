@@ -1,18 +1,18 @@
 package com.wellalix.OnTheMap.activity.registration;
 
 final class ResendTimerTask implements Runnable {
-    private final RegistrationPresenter activity;
+    private final RegistrationPresenter presenter;
 
-    private ResendTimerTask(RegistrationPresenter activity) {
-        this.activity = activity;
+    private ResendTimerTask(RegistrationPresenter presenter) {
+        this.presenter = presenter;
     }
 
-    static Runnable create(RegistrationPresenter activity) {
-        return new ResendTimerTask(activity);
+    static Runnable create(RegistrationPresenter presenter) {
+        return new ResendTimerTask(presenter);
     }
 
     @Override
     public void run() {
-        activity.onResendTimerTick();
+        presenter.onResendTimerTick();
     }
 }

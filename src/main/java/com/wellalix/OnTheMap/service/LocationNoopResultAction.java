@@ -2,10 +2,10 @@ package com.wellalix.OnTheMap.service;
 
 import rx.functions.Action1;
 
-final class LocationNoopActionTwo implements Action1 {
-    private static final LocationNoopActionTwo INSTANCE = new LocationNoopActionTwo();
+final class LocationNoopResultAction implements Action1 {
+    private static final LocationNoopResultAction INSTANCE = new LocationNoopResultAction();
     
-    private LocationNoopActionTwo() {
+    private LocationNoopResultAction() {
     }
     
     public static Action1 getInstance() {

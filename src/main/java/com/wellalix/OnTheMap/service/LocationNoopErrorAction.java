@@ -2,10 +2,10 @@ package com.wellalix.OnTheMap.service;
 
 import rx.functions.Action1;
 
-final class LocationNoopActionOne implements Action1 {
-    private static final LocationNoopActionOne INSTANCE = new LocationNoopActionOne();
+final class LocationNoopErrorAction implements Action1 {
+    private static final LocationNoopErrorAction INSTANCE = new LocationNoopErrorAction();
     
-    private LocationNoopActionOne() {
+    private LocationNoopErrorAction() {
     }
     
     public static Action1 getInstance() {

@@ -5,10 +5,10 @@ import com.wellalix.OnTheMap.data.AppPrefs;
 
 import rx.functions.Action1;
 
-final class SaveUserCodeAction implements Action1 {
-    private final static SaveUserCodeAction INSTANCE = new SaveUserCodeAction();
+final class SaveProfileIdAction implements Action1 {
+    private final static SaveProfileIdAction INSTANCE = new SaveProfileIdAction();
 
-    private SaveUserCodeAction() {
+    private SaveProfileIdAction() {
     }
 
     static Action1 getInstance() {

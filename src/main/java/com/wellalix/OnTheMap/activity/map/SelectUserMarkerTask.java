@@ -1,0 +1,25 @@
+package com.wellalix.OnTheMap.activity.map;
+
+import com.wellalix.OnTheMap.data.UserInfo;
+
+final class SelectUserMarkerTask implements Runnable {
+    private final MapActivity.ItemClickListener listener;
+    private final UserInfo info;
+
+    private SelectUserMarkerTask(final MapActivity.ItemClickListener listener, final UserInfo info) {
+        this.listener = listener;
+        this.info = info;
+    }
+
+    @Override
+    public final void run() {
+        final com.google.android.gms.maps.model.Marker marker = listener.outer.markerManager.getMarker(info);
+        if (marker != null) {
+            listener.outer.selectMarker(marker);
+        }
+    }
+
+    public static Runnable create(final MapActivity.ItemClickListener listener, final UserInfo info) {
+        return new SelectUserMarkerTask(listener, info);
+    }
+}

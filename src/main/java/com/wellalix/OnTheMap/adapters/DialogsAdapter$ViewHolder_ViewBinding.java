@@ -26,7 +26,7 @@ public class DialogsAdapter$ViewHolder_ViewBinding<T extends DialogsAdapter.View
 		target.avatarView=Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatarView'", RoundedImageView.class);
 		target.nameView=Utils.findRequiredViewAsType(source, R.id.name, "field 'nameView'", TextView.class);
 		target.lastMessageView=Utils.findRequiredViewAsType(source, R.id.lastMessage, "field 'lastMessageView'", TextView.class);
-		target.lstTimeView=Utils.findRequiredViewAsType(source, R.id.lastTime, "field 'lstTimeView'", TextView.class);
+		target.lastTimeView=Utils.findRequiredViewAsType(source, R.id.lastTime, "field 'lastTimeView'", TextView.class);
 		// The delete view is both the holder's delView field and the click source; its clicks go
 		// to delDialog on the holder.
 		delButton=Utils.findRequiredView(source, R.id.del, "field 'delView' and method 'delDialog'");
@@ -52,7 +52,7 @@ public class DialogsAdapter$ViewHolder_ViewBinding<T extends DialogsAdapter.View
 		target.avatarView=null;
 		target.nameView=null;
 		target.lastMessageView=null;
-		target.lstTimeView=null;
+		target.lastTimeView=null;
 		target.delView=null;
 		target.countNewMessage=null;
 

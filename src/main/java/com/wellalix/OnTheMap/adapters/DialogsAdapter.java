@@ -45,7 +45,7 @@ public final class DialogsAdapter extends BaseListAdapter<UserDialog, DialogsAda
 
 		holder.nameView.setText(dialog.getUsername());
 		holder.lastMessageView.setText(dialog.getLastMessage());
-		holder.lstTimeView.setText(dialog.getViewLastTime());
+		holder.lastTimeView.setText(dialog.getViewLastTime());
 		// Visibility is set on every bind so a reused row never keeps the previous delete state.
 		holder.delView.setVisibility(deleteMode ? View.VISIBLE : View.GONE);
 
@@ -79,7 +79,7 @@ public final class DialogsAdapter extends BaseListAdapter<UserDialog, DialogsAda
 		@BindView(R.id.lastMessage)
 		TextView lastMessageView;
 		@BindView(R.id.lastTime)
-		TextView lstTimeView;
+		TextView lastTimeView;
 		@BindView(R.id.del)
 		View delView;
 		@BindView(R.id.countNewMessage)

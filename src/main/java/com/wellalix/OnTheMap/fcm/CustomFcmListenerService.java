@@ -90,14 +90,14 @@ public class CustomFcmListenerService extends FirebaseMessagingService {
                     }
 
                     case "2": {
-                        ErrorMessage statusMessage = gson.fromJson(info, ErrorMessage.class);
-                        if (statusMessage != null) {
+                        ErrorMessage errorMessage = gson.fromJson(info, ErrorMessage.class);
+                        if (errorMessage != null) {
                             if (EventBus.getDefault().hasSubscriberForEvent(ItemEvent.class)) {
                                 Logger.log(TAG, "------- hasSubscriberForEvent");
-                                EventBus.getDefault().post(new ItemEvent(statusMessage));
+                                EventBus.getDefault().post(new ItemEvent(errorMessage));
                             }
 
-                            generateNotification(statusMessage);
+                            generateNotification(errorMessage);
                         }
                         break;
                     }
@@ -148,20 +148,20 @@ public class CustomFcmListenerService extends FirebaseMessagingService {
     /**
      * Built like the message notification but with no content intent, so tapping it opens nothing.
      */
-    private void generateNotification(ErrorMessage statusMessage) {
-        Logger.log(TAG, "generateMessageNotification " + statusMessage.id);
+    private void generateNotification(ErrorMessage errorMessage) {
+        Logger.log(TAG, "generateMessageNotification " + errorMessage.id);
         Context context = OnTheMapApplication.getContext();
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
         Notification notification = new NotificationCompat.Builder(context)
-                .setContentTitle(statusMessage.name)
-                .setContentText(statusMessage.message)
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(statusMessage.message))
+                .setContentTitle(errorMessage.name)
+                .setContentText(errorMessage.message)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(errorMessage.message))
                 .setSmallIcon(R.drawable.ic_update)
-                .setTicker(statusMessage.message)
+                .setTicker(errorMessage.message)
                 .setAutoCancel(true)
                 .setDefaults(Notification.DEFAULT_ALL)
                 .build();
 
-        mNotificationManager.notify(Integer.parseInt(statusMessage.id), notification);
+        mNotificationManager.notify(Integer.parseInt(errorMessage.id), notification);
     }
 }

@@ -159,11 +159,11 @@ public class MarkerRenderer extends DefaultClusterRenderer<ClusterItem> {
     }
 
     @Override
-    protected final void onClusterItemRendered(ClusterItem item, Marker markerOptions) {
-        super.onClusterItemRendered(item, markerOptions);
+    protected final void onClusterItemRendered(ClusterItem item, Marker marker) {
+        super.onClusterItemRendered(item, marker);
         if (item instanceof Event) {
             Event event = (Event) item;
-            markerOptions.setTitle(event.getName());
+            marker.setTitle(event.getName());
             Glide.with(context.getApplicationContext())
                     .load(event.getPicUrl())
                     .asBitmap()
@@ -171,7 +171,7 @@ public class MarkerRenderer extends DefaultClusterRenderer<ClusterItem> {
                         @Override
                         public final void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                             try {
-                                markerOptions.setIcon(createEventIcon(context, bitmap));
+                                marker.setIcon(createEventIcon(context, bitmap));
                                 Glide.clear(this);
                             } catch (Exception ex) {
                                 Logger.error(TAG, "onMessageReceived error = " + ex.getMessage());
@@ -180,7 +180,7 @@ public class MarkerRenderer extends DefaultClusterRenderer<ClusterItem> {
                     });
         } else if (item instanceof UserInfo) {
             UserInfo user = (UserInfo) item;
-            markerOptions.setTitle(user.getName());
+            marker.setTitle(user.getName());
             Glide.with(context.getApplicationContext())
                     .load(user.getPicUrl())
                     .asBitmap()
@@ -188,7 +188,7 @@ public class MarkerRenderer extends DefaultClusterRenderer<ClusterItem> {
                         @Override
                         public final void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                             try {
-                                markerOptions.setIcon(createUserIcon(context, user, bitmap));
+                                marker.setIcon(createUserIcon(context, user, bitmap));
                                 Glide.clear(this);
                             } catch (Exception ex) {
                                 Logger.error(TAG, ex.getMessage());

@@ -65,8 +65,8 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
         }
     }
     
-    public static void startWithInterval(Context context, long timeout) {
-        startOrSchedule(context, timeout, false);
+    public static void startWithInterval(Context context, long interval) {
+        startOrSchedule(context, interval, false);
     }
     
     private static void startOrSchedule(Context context, long interval, boolean isServiceAlarm) {

@@ -25,12 +25,12 @@ public final class BaseActivityPresenter extends MvpPresenter<BaseContract.View>
         if (this.view != null) {
             this.view.setLoading(true);
         }
-        String prefs = AppPrefs.getProfileId();
+        String profileId = AppPrefs.getProfileId();
         // This sign covers the profile id followed by the target user id. It is rebuilt on every
         // call instead of reusing the cached sign.
-        String requestSign = AppUtils.makeSign(prefs + userId + "YOUR_SIGN_SALT");
+        String requestSign = AppUtils.makeSign(profileId + userId + "YOUR_SIGN_SALT");
         JsonObject body = new JsonObject();
-        body.addProperty("id", prefs);
+        body.addProperty("id", profileId);
         body.addProperty("userid", userId);
         body.addProperty("sign", requestSign);
         // On success only the captured user id reaches the view through BlockUserAction; the
@@ -42,10 +42,10 @@ public final class BaseActivityPresenter extends MvpPresenter<BaseContract.View>
         if (this.view != null) {
             this.view.setLoading(true);
         }
-        String prefs = AppPrefs.getProfileId();
-        String requestSign = AppUtils.makeSign(prefs + userId + "YOUR_SIGN_SALT");
+        String profileId = AppPrefs.getProfileId();
+        String requestSign = AppUtils.makeSign(profileId + userId + "YOUR_SIGN_SALT");
         JsonObject body = new JsonObject();
-        body.addProperty("id", prefs);
+        body.addProperty("id", profileId);
         body.addProperty("userid", userId);
         body.addProperty("sign", requestSign);
         this.apiManager.apiService.unblockUser(body).compose(RxSchedulers.mainScheduler()).subscribe(new UnblockUserAction(this, userId), this::handleError, this::onComplete);
@@ -56,8 +56,8 @@ public final class BaseActivityPresenter extends MvpPresenter<BaseContract.View>
      * reply leaves the request waiting.
      */
     public final void addFriend(String friendId) {
-        String prefs = AppPrefs.getProfileId();
-        FriendRequest request = new FriendRequest(prefs, friendId, AppUtils.makeSign(prefs + friendId + "YOUR_SIGN_SALT"));
+        String profileId = AppPrefs.getProfileId();
+        FriendRequest request = new FriendRequest(profileId, friendId, AppUtils.makeSign(profileId + friendId + "YOUR_SIGN_SALT"));
         this.apiManager.apiService.addFriend(request).compose(RxSchedulers.mainScheduler()).subscribe(
                 response -> ("1".equals(response.getId()) ? new RequestAcceptedAction(this) : new RequestSentAction(this)).call(response),
                 this::handleError, this::onComplete);
@@ -67,8 +67,8 @@ public final class BaseActivityPresenter extends MvpPresenter<BaseContract.View>
      * Asks the server to push the user for a fresh location.
      */
     public final void requestLocation(String userId) {
-        String prefs = AppPrefs.getProfileId();
-        this.apiManager.apiService.getLocationByPush(userId, prefs, AppUtils.makeSign(prefs + userId + "YOUR_SIGN_SALT"))
+        String profileId = AppPrefs.getProfileId();
+        this.apiManager.apiService.getLocationByPush(userId, profileId, AppUtils.makeSign(profileId + userId + "YOUR_SIGN_SALT"))
                 .compose(RxSchedulers.mainScheduler())
                 .subscribe(response -> showError(R.string.location_requested), this::handleError, this::onComplete);
     }

@@ -21,8 +21,8 @@ public final class DialogsPresenter extends MvpPresenter<DialogsContract.View> i
         if (this.view != null) {
             this.view.setLoading(true);
         }
-        String prefs = AppPrefs.getProfileId();
-        this.apiManager.apiService.getUserDialogs(prefs, AppUtils.makeSign(prefs + "YOUR_SIGN_SALT")).compose(RxSchedulers.ioScheduler()).subscribe(list -> {
+        String profileId = AppPrefs.getProfileId();
+        this.apiManager.apiService.getUserDialogs(profileId, AppUtils.makeSign(profileId + "YOUR_SIGN_SALT")).compose(RxSchedulers.ioScheduler()).subscribe(list -> {
             if (this.view != null) {
                 this.view.setLoading(false);
                 this.view.showDialogs(list);
@@ -35,11 +35,11 @@ public final class DialogsPresenter extends MvpPresenter<DialogsContract.View> i
         if (this.view != null) {
             this.view.setLoading(true);
         }
-        String prefs = AppPrefs.getProfileId();
-        String sign = AppUtils.makeSign(prefs + "YOUR_SIGN_SALT");
+        String profileId = AppPrefs.getProfileId();
+        String sign = AppUtils.makeSign(profileId + "YOUR_SIGN_SALT");
         // Always requests from offset "0", so ChatMessagesLoadedAction reports offset 0 and the
         // chat is rebuilt instead of appended.
-        this.apiManager.apiService.getChatMessages(prefs, interlocutorId, Integer.toString(0), sign).compose(RxSchedulers.ioScheduler()).subscribe(new ChatMessagesLoadedAction(this, interlocutorId, interlocutorName), this::handleError, this::onComplete);
+        this.apiManager.apiService.getChatMessages(profileId, interlocutorId, Integer.toString(0), sign).compose(RxSchedulers.ioScheduler()).subscribe(new ChatMessagesLoadedAction(this, interlocutorId, interlocutorName), this::handleError, this::onComplete);
     }
 
     // Marks the messages as read one at a time, then reloads the dialog list.

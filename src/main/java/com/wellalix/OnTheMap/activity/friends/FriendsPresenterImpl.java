@@ -6,13 +6,13 @@ import com.wellalix.OnTheMap.utils.AppUtils;
 
 public final class FriendsPresenterImpl extends MvpPresenter<FriendsContract.FriendsView> implements FriendsContract.FriendsPresenter {
 
-	private String token;
+	private String profileId;
 	private String signature;
 
 	public FriendsPresenterImpl(FriendsContract.FriendsView friendsView) {
 		super(friendsView);
-		token = AppPrefs.getProfileId();
-		signature = AppUtils.hash(token + "SIGNATURE_SALT");
+		profileId = AppPrefs.getProfileId();
+		signature = AppUtils.hash(profileId + "SIGNATURE_SALT");
 	}
 
 	@Override
@@ -20,7 +20,7 @@ public final class FriendsPresenterImpl extends MvpPresenter<FriendsContract.Fri
 		//show loading
 		showLoading(true);
 
-		repository.getFriends(token, signature)
+		repository.getFriends(profileId, signature)
 		  .subscribe(userInfoList -> {
 					  //hide loading
 					  showLoading(false);

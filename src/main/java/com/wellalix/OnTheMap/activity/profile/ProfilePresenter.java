@@ -23,13 +23,13 @@ import java.util.regex.Pattern;
 public class ProfilePresenter extends MvpPresenter<ProfileContract.View> implements ProfileContract.Presenter {
     public final static String TAG = ProfilePresenter.class.getName();
 
-    private String userName;
-    private String token;
+    private String profileId;
+    private String sign;
 
     public ProfilePresenter(final ProfileContract.View view) {
         super(view);
-	    userName = AppPrefs.getProfileId();
-	    token = AppUtils.hash(userName + "API_SALT_PLACEHOLDER");
+	    profileId = AppPrefs.getProfileId();
+	    sign = AppUtils.hash(profileId + "API_SALT_PLACEHOLDER");
     }
 
     @Override
@@ -37,7 +37,7 @@ public class ProfilePresenter extends MvpPresenter<ProfileContract.View> impleme
         if (view != null) {
             view.showProgress(true);
         }
-	    repository.getUserInfo(userName, token)
+	    repository.getUserInfo(profileId, sign)
                 .doOnNext(SaveUserAction.instance())
                 .subscribe(userInfo -> {
                             if (view != null) {
@@ -53,9 +53,9 @@ public class ProfilePresenter extends MvpPresenter<ProfileContract.View> impleme
         if (view != null) {
             view.showProgress(true);
         }
-        String name = com.wellalix.OnTheMap.data.AppPrefs.getProfileId();
-        String token = com.wellalix.OnTheMap.utils.AppUtils.hash(name + "API_SALT_PLACEHOLDER");
-	    repository.apiService.removeAccount(name, token)
+        String profileId = AppPrefs.getProfileId();
+        String sign = AppUtils.hash(profileId + "API_SALT_PLACEHOLDER");
+	    repository.apiService.removeAccount(profileId, sign)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new LogoutAction(this), this::handleError,
                         this::onRequestCompleted);
@@ -91,7 +91,7 @@ public class ProfilePresenter extends MvpPresenter<ProfileContract.View> impleme
             view.showProgress(true);
         }
 
-	    repository.getFriends(userName, token)
+	    repository.getFriends(profileId, sign)
                 .subscribe(userInfoList -> {
                             if (view != null) {
                                 view.showProgress(false);

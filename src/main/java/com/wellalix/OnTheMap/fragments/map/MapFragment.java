@@ -140,11 +140,11 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
             // either fine or coarse location was granted. An empty result, as from a cancelled
             // dialog, starts nothing.
             case 1379:
-                boolean events = false;
-                for (int granted : grantResults) {
-                    events |= (granted == PackageManager.PERMISSION_GRANTED);
+                boolean granted = false;
+                for (int grantResult : grantResults) {
+                    granted |= (grantResult == PackageManager.PERMISSION_GRANTED);
                 }
-                if (events) {
+                if (granted) {
                     LocationService.start(getContext());
                 }
                 return;

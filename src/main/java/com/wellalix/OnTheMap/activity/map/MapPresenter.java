@@ -23,12 +23,12 @@ public final class MapPresenter extends MvpPresenter<MapContract.View> implement
 
     @Override
     public final void refreshEvents() {
-        String userName = AppPrefs.getProfileId();
-        String token = AppUtils.hash("-90" + "-180" + "API_SALT_PLACEHOLDER");
+        String profileId = AppPrefs.getProfileId();
+        String sign = AppUtils.hash("-90" + "-180" + "API_SALT_PLACEHOLDER");
         subscriptions.add(Observable.interval(60L, TimeUnit.SECONDS, Schedulers.computation())
                 .filter(new IsReadyFunc(this))
                 .doOnNext(new ClearReadyAction(this))
-                .flatMap(new RequestEventsFunc(this, userName, token, "-90", "-180", "90", "180")).doOnNext(new SetReadyAction(this)).subscribe(events -> {
+                .flatMap(new RequestEventsFunc(this, profileId, sign, "-90", "-180", "90", "180")).doOnNext(new SetReadyAction(this)).subscribe(events -> {
                             if (this.view != null) {
                                 this.view.showLoading(false);
                                 this.view.showEvents(events);
@@ -39,10 +39,10 @@ public final class MapPresenter extends MvpPresenter<MapContract.View> implement
 
     @Override
     public final void refreshUsers() {
-        String userName = AppPrefs.getProfileId();
-        String token = AppUtils.hash("-90" + "-180" + "API_SALT_PLACEHOLDER");
+        String profileId = AppPrefs.getProfileId();
+        String sign = AppUtils.hash("-90" + "-180" + "API_SALT_PLACEHOLDER");
         subscriptions.add(Observable.interval(30 * 60L, TimeUnit.SECONDS, Schedulers.computation()).filter(new IsReadyFuncForUsers(this))
-                .doOnNext(new ClearReadyForUsersAction(this)).flatMap(new RequestUsersFunc(this, userName, token, "-90", "-180", "90", "180"))
+                .doOnNext(new ClearReadyForUsersAction(this)).flatMap(new RequestUsersFunc(this, profileId, sign, "-90", "-180", "90", "180"))
                 .doOnNext(new SetReadyForUsersAction(this)).subscribe(users -> {
                             if (view != null) {
                                 view.showLoading(false);
@@ -54,13 +54,13 @@ public final class MapPresenter extends MvpPresenter<MapContract.View> implement
 
     @Override
     public final void refreshFriends() {
-        String name = AppPrefs.getProfileId();
-        String token = AppUtils.hash(name + "API_SALT_PLACEHOLDER");
+        String profileId = AppPrefs.getProfileId();
+        String sign = AppUtils.hash(profileId + "API_SALT_PLACEHOLDER");
 
         subscriptions.add(Observable.interval(60L, TimeUnit.SECONDS, Schedulers.computation())
                 .filter(new IsReadyFuncForUsers(this))
                 .doOnNext(new ClearReadyForUsersAction(this))
-                .flatMap(new RequestFriendsFunc(this, name, token))
+                .flatMap(new RequestFriendsFunc(this, profileId, sign))
                 .doOnNext(new SetReadyForUsersAction(this))
                 .subscribe(friends -> {
                             if (view != null) {
@@ -78,8 +78,7 @@ public final class MapPresenter extends MvpPresenter<MapContract.View> implement
         isUsersReady = true;
         subscriptions.unsubscribe();
         // release whatever the composite still holds
-        CompositeSubscription current = subscriptions;
-        current.clear();
+        subscriptions.clear();
         subscriptions = new CompositeSubscription();
     }
 
@@ -90,12 +89,12 @@ public final class MapPresenter extends MvpPresenter<MapContract.View> implement
     }
 
     // One polling round for nearby events; on failure the poller is released and the error reported.
-    static Observable requestNearEvents(final MapPresenter presenter, String userName, String token,
+    static Observable requestNearEvents(final MapPresenter presenter, String profileId, String sign,
                                  String minLatitude, String minLongitude, String maxLatitude, String maxLongitude) {
         if (presenter.view != null) {
             presenter.view.showLoading(true);
         }
-        return presenter.repository.apiService.getNearEvent(userName, token, minLatitude, minLongitude, maxLatitude, maxLongitude)
+        return presenter.repository.apiService.getNearEvent(profileId, sign, minLatitude, minLongitude, maxLatitude, maxLongitude)
                 .compose(RxSchedulers.applyPollingSchedulers())
                 .doOnError((rx.functions.Action1<Throwable>) error -> {
                     presenter.isReady = true;
@@ -104,12 +103,12 @@ public final class MapPresenter extends MvpPresenter<MapContract.View> implement
     }
 
     // One polling round for nearby users.
-    static Observable requestNearUsers(final MapPresenter presenter, String userName, String token,
+    static Observable requestNearUsers(final MapPresenter presenter, String profileId, String sign,
                                 String minLatitude, String minLongitude, String maxLatitude, String maxLongitude) {
         if (presenter.view != null) {
             presenter.view.showLoading(true);
         }
-        return presenter.repository.apiService.getNearUsers(userName, token, minLatitude, minLongitude, maxLatitude, maxLongitude)
+        return presenter.repository.apiService.getNearUsers(profileId, sign, minLatitude, minLongitude, maxLatitude, maxLongitude)
                 .compose(RxSchedulers.applyPollingSchedulers())
                 .doOnError((rx.functions.Action1<Throwable>) error -> {
                     presenter.isUsersReady = true;
@@ -118,11 +117,11 @@ public final class MapPresenter extends MvpPresenter<MapContract.View> implement
     }
 
     // One polling round for nearby friends.
-    static Observable requestNearFriends(final MapPresenter presenter, String userName, String token) {
+    static Observable requestNearFriends(final MapPresenter presenter, String profileId, String sign) {
         if (presenter.view != null) {
             presenter.view.showLoading(true);
         }
-        return presenter.repository.apiService.getNearFriends(userName, token).compose(RxSchedulers.applyPollingSchedulers())
+        return presenter.repository.apiService.getNearFriends(profileId, sign).compose(RxSchedulers.applyPollingSchedulers())
                 .doOnError((rx.functions.Action1<Throwable>) error -> {
                     presenter.isUsersReady = true;
                     presenter.reportError(error.getMessage());

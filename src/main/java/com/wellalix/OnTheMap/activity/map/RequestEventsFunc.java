@@ -9,18 +9,18 @@ import rx.functions.Func1;
 
 final class RequestEventsFunc implements Func1<Long, Observable<List<Event>>> {
     private final MapPresenter presenter;
-    private final String userName;
-    private final String token;
+    private final String profileId;
+    private final String sign;
     private final String minLatitude;
     private final String minLongitude;
     private final String maxLatitude;
     private final String maxLongitude;
 
-    RequestEventsFunc(final MapPresenter presenter, final String userName, final String token, final String minLatitude,
+    RequestEventsFunc(final MapPresenter presenter, final String profileId, final String sign, final String minLatitude,
                       final String minLongitude, final String maxLatitude, final String maxLongitude) {
         this.presenter = presenter;
-        this.userName = userName;
-        this.token = token;
+        this.profileId = profileId;
+        this.sign = sign;
         this.minLatitude = minLatitude;
         this.minLongitude = minLongitude;
         this.maxLatitude = maxLatitude;
@@ -29,6 +29,6 @@ final class RequestEventsFunc implements Func1<Long, Observable<List<Event>>> {
 
     @Override
     public final Observable<List<Event>> call(final Long ignored) {
-        return MapPresenter.requestNearEvents(presenter, userName, token, minLatitude, minLongitude, maxLatitude, maxLongitude);
+        return MapPresenter.requestNearEvents(presenter, profileId, sign, minLatitude, minLongitude, maxLatitude, maxLongitude);
     }
 }

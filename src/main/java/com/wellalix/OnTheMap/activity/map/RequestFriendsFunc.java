@@ -9,17 +9,17 @@ import rx.functions.Func1;
 
 final class RequestFriendsFunc implements Func1<Long, Observable<List<UserInfo>>> {
     private final MapPresenter presenter;
-    private final String userName;
-    private final String token;
+    private final String profileId;
+    private final String sign;
 
-    RequestFriendsFunc(final MapPresenter presenter, final String userName, final String token) {
+    RequestFriendsFunc(final MapPresenter presenter, final String profileId, final String sign) {
         this.presenter = presenter;
-        this.userName = userName;
-        this.token = token;
+        this.profileId = profileId;
+        this.sign = sign;
     }
 
     @Override
     public final Observable<List<UserInfo>> call(final Long ignored) {
-        return MapPresenter.requestNearFriends(presenter, userName, token);
+        return MapPresenter.requestNearFriends(presenter, profileId, sign);
     }
 }

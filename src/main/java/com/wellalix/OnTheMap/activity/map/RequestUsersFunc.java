@@ -9,18 +9,18 @@ import rx.functions.Func1;
 
 final class RequestUsersFunc implements Func1<Long, Observable<List<UserInfo>>> {
     private final MapPresenter presenter;
-    private final String userName;
-    private final String token;
+    private final String profileId;
+    private final String sign;
     private final String minLatitude;
     private final String minLongitude;
     private final String maxLatitude;
     private final String maxLongitude;
 
-    RequestUsersFunc(final MapPresenter presenter, final String userName, final String token, final String minLatitude,
+    RequestUsersFunc(final MapPresenter presenter, final String profileId, final String sign, final String minLatitude,
                       final String minLongitude, final String maxLatitude, final String maxLongitude) {
         this.presenter = presenter;
-        this.userName = userName;
-        this.token = token;
+        this.profileId = profileId;
+        this.sign = sign;
         this.minLatitude = minLatitude;
         this.minLongitude = minLongitude;
         this.maxLatitude = maxLatitude;
@@ -29,6 +29,6 @@ final class RequestUsersFunc implements Func1<Long, Observable<List<UserInfo>>> 
 
     @Override
     public final Observable<List<UserInfo>> call(final Long ignored) {
-        return MapPresenter.requestNearUsers(presenter, userName, token, minLatitude, minLongitude, maxLatitude, maxLongitude);
+        return MapPresenter.requestNearUsers(presenter, profileId, sign, minLatitude, minLongitude, maxLatitude, maxLongitude);
     }
 }

@@ -51,9 +51,7 @@ public class AppPrefs {
 	public static void setLastMessageCount(ApiResponse profile) {
 		Logger.log(TAG, " !!!!!!!!!1 setLastMessageCount = " + profile.getId());
 		putStringPref("lastMessageCount", profile.getId());
-		String mid = profile.getId();
-		MessageEvent event = new MessageEvent(mid);
-		EventBus.getDefault().post(event);
+		EventBus.getDefault().post(new MessageEvent(profile.getId()));
 
 	}
 	
@@ -97,8 +95,7 @@ public class AppPrefs {
 	private static String getStringPref(String key) {
 		Context context = OnTheMapApplication.getAppContext();
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		String result = prefs.getString(key, null);
-		return result;
+		return prefs.getString(key, null);
 	}
 	
 	private static void putStringPref(String key, String value) {

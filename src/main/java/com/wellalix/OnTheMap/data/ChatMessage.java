@@ -122,10 +122,10 @@ public class ChatMessage {
         }
         long time = date.getTime();
         long now = System.currentTimeMillis();
-        // 86400000 ms is 24 hours. A message sent 3 hours ago shows a relative span, while one
+        // A message sent 3 hours ago shows a relative span, while one
         // sent 25 hours ago shows the absolute "HH:mm dd.MM.yyyy" form. A timestamp in the future
         // also takes the relative branch.
-        if (time + 86400000L * 1 > now) {
+        if (time + DateUtils.DAY_IN_MILLIS > now) {
             // The relative text counts in seconds or larger units, with abbreviated units and
             // numeric dates, and follows the device locale.
             return DateUtils.getRelativeTimeSpanString(time, now, DateUtils.SECOND_IN_MILLIS,

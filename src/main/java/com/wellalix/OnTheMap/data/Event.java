@@ -185,7 +185,7 @@ public class Event extends ApiResponse implements ClusterItem {
         long now = System.currentTimeMillis();
         // 24-hour window: an end 2 hours ago, or any future end, is relative; an end 30 hours ago
         // is absolute.
-        if (time + 86400000L * 1 > now) {
+        if (time + DateUtils.DAY_IN_MILLIS > now) {
             return DateUtils.getRelativeTimeSpanString(time, now, DateUtils.SECOND_IN_MILLIS,
                     DateUtils.FORMAT_ABBREV_ALL | DateUtils.FORMAT_NUMERIC_DATE);
         } else {

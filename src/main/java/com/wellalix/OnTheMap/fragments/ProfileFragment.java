@@ -140,10 +140,8 @@ public class ProfileFragment extends BaseFragment {
     void profileSettings() {
         // This uses the activity captured when the fragment was set up, not getActivity(). Nothing
         // happens without a user.
-        final BaseActivity activity = this.activity;
-        UserInfo info = this.userInfo;
-        if (info != null) {
-            activity.replaceFragment(EditProfileFragment.newInstance(info), EditProfileFragment.TAG, true);
+        if (userInfo != null) {
+            activity.replaceFragment(EditProfileFragment.newInstance(userInfo), EditProfileFragment.TAG, true);
         }
     }
 
@@ -166,8 +164,7 @@ public class ProfileFragment extends BaseFragment {
     @Optional
     void showOnMap() {
         final BaseActivity activity = (BaseActivity) getActivity();
-        UserInfo info = this.userInfo;
-        activity.replaceFragment(MapFragment.newInstance(info), MapFragment.TAG, true);
+        activity.replaceFragment(MapFragment.newInstance(userInfo), MapFragment.TAG, true);
     }
 
     @OnClick(R.id.clarifyLocation)

@@ -4,6 +4,7 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.wellalix.OnTheMap.events.StatusEvent;
 
 final class LocationSettingsResultCallback implements ResultCallback {
@@ -19,7 +20,7 @@ final class LocationSettingsResultCallback implements ResultCallback {
     
     public final void onResult(Result locationSettingsResult) {
         Status status = ((LocationSettingsResult) locationSettingsResult).getStatus();
-        if (status.getStatusCode() == 6
+        if (status.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED
                 && LocationService.eventBus.hasSubscriberForEvent(StatusEvent.class)) {
             LocationService.eventBus.post(new StatusEvent(status));
         }

@@ -1,6 +1,5 @@
 package com.wellalix.OnTheMap.service;
 
-import android.location.Location;
 import android.util.Log;
 
 import com.wellalix.OnTheMap.utils.Logger;
@@ -23,10 +22,7 @@ final class TimeoutRunnable implements Runnable {
             Logger.log(LocationService.TAG, String.format("Coordinates: (%s, %s), accuracy: %s m",
                     service.lastLocation.getLatitude(), service.lastLocation.getLongitude(),
                     service.lastLocation.getAccuracy()));
-            Location lastLocation = service.lastLocation;
-            if (lastLocation != null) {
-                service.sendLocation(lastLocation.getLongitude(), lastLocation.getLatitude());
-            }
+            service.sendLocation(service.lastLocation.getLongitude(), service.lastLocation.getLatitude());
         }
         
         service.scheduleNextRun();

@@ -13,9 +13,6 @@ import com.google.android.gms.common.api.Status;
 
 public final class SettingsApi {
 
-    static final int SUCCESS = 0;
-    static final int RESOLUTION_REQUIRED = 6;
-
     SettingsApi() {
     }
 
@@ -34,11 +31,11 @@ public final class SettingsApi {
         }
         Status status;
         if (gps || (network && !needsGps)) {
-            status = new Status(SUCCESS, null);
+            status = new Status(LocationSettingsStatusCodes.SUCCESS, null);
         } else {
             PendingIntent resolution = PendingIntent.getActivity(context, 0,
                     new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE);
-            status = new Status(RESOLUTION_REQUIRED, resolution);
+            status = new Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED, resolution);
         }
         return new PendingResult<>(new LocationSettingsResult(status));
     }

@@ -135,7 +135,6 @@ public class DialogsActivity extends BottomBarActivity implements DialogsContrac
         UserDialog dialog = event.dialog;
         if (dialog != null) {
             String userId = dialog.getUserId();
-            dialog.getUsername();
             ((DialogsContract.Presenter) this.presenter).deleteDialog(userId);
         }
     }

@@ -61,7 +61,7 @@ public abstract class BottomBarActivity extends BaseActivity {
     public final void loadNewMessageCount() {
         String profileId = AppPrefs.getProfileId();
         if (messagesCount != null && !TextUtils.isEmpty(profileId)) {
-            ApiManager.getInstance().getNewMessageCount(profileId, AppUtils.makeSign(profileId + "YOUR_SIGN_SALT"))
+            ApiManager.getInstance().getNewMessageCount(profileId, AppUtils.hash(profileId + "YOUR_SIGN_SALT"))
                     .subscribe(AppPrefs::setLastMessageCount, error -> Logger.log(TAG, error.getMessage()));
         }
     }

@@ -90,7 +90,7 @@ public final class FriendsAdapter extends UsersAdapter
 			{
 				showLoading(true);
 				String profileId=AppPrefs.getProfileId();
-				String sign=AppUtils.makeSign(profileId+userInfo.getId()+"YOUR_SIGN_SALT");
+				String sign=AppUtils.hash(profileId+userInfo.getId()+"YOUR_SIGN_SALT");
 				// Once deleted, the friends list is requested again.
 				ApiManager.getInstance().apiService.delFriend(new FriendRequest(profileId, userInfo.getId(), sign))
 						.compose(RxSchedulers.applySchedulers())

@@ -67,7 +67,7 @@ public class CustomFcmListenerService extends FirebaseMessagingService {
                         String profileId = AppPrefs.getProfileId();
                         // The request is signed with a hash of the profile id plus a salt. The
                         // result is stored by SaveMessageCountAction, and failures go to IgnoreErrorAction.
-                        ApiManager.getInstance().getNewMessageCount(profileId, AppUtils.getHash(profileId + "YOUR_API_SALT"))
+                        ApiManager.getInstance().getNewMessageCount(profileId, AppUtils.hash(profileId + "YOUR_API_SALT"))
                         .subscribe(SaveMessageCountAction.getInstance(), new IgnoreErrorAction(this));
 
                         StatusMessage statusMessage = gson.fromJson(info, StatusMessage.class);

@@ -18,8 +18,6 @@ public abstract class MvpPresenter<V extends MvpContract.BaseView> implements Mv
     protected final String logTag = getClass().getName();
     public V view;
     public final ApiManager apiManager = ApiManager.getInstance();
-    public final ApiManager repository = apiManager;
-    public final ApiManager api = apiManager;
 
     public MvpPresenter(V view) {
         attachView(view);
@@ -41,10 +39,6 @@ public abstract class MvpPresenter<V extends MvpContract.BaseView> implements Mv
 
     public final boolean isViewAttached() {
         return view != null;
-    }
-
-    public final boolean isAttached() {
-        return isViewAttached();
     }
 
     // A failed request hides the loading and shows its message; a network failure shows the
@@ -78,16 +72,8 @@ public abstract class MvpPresenter<V extends MvpContract.BaseView> implements Mv
         return TextUtils.isEmpty(message) ? "Unknown error" : message;
     }
 
-    public final void onError(Object error) {
-        handleError(error);
-    }
-
     public void onComplete() {
         Logger.log(logTag, "onComplete");
-    }
-
-    public final void onRequestCompleted() {
-        onComplete();
     }
 
     public final void showProgress(boolean loading) {

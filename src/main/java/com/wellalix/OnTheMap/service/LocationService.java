@@ -122,7 +122,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
         String xValue = String.valueOf(latitude);
         String yValue = String.valueOf(longitude);
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String sign = AppUtils.createSign(userId + "<SIGN_SALT>");
+        String sign = AppUtils.hash(userId + "<SIGN_SALT>");
         String batteryState = String.valueOf(AppUtils.getBatteryLevel(this));
         Logger.log(TAG, String.format("Send Coordinates: (x = %s,y = %s)", latitude, longitude));
         apiManager.apiService.sendCoordinates(userId, xValue, yValue, timestamp, "0", sign, batteryState)

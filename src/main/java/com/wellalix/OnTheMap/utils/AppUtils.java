@@ -39,18 +39,6 @@ public final class AppUtils {
 		}
 	}
 
-	public static String makeSign(String text) {
-		return hash(text);
-	}
-
-	public static String getHash(String text) {
-		return hash(text);
-	}
-
-	public static String createSign(String text) {
-		return hash(text);
-	}
-
 	public static boolean isValidEmail(String email) {
 		return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
 	}

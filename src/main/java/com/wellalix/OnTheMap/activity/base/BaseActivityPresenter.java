@@ -18,7 +18,7 @@ public final class BaseActivityPresenter extends MvpPresenter<BaseContract.View>
     public BaseActivityPresenter(BaseContract.View view) {
         super(view);
         sessionId = AppPrefs.getProfileId();
-        sign = AppUtils.makeSign(sessionId + "YOUR_SIGN_SALT");
+        sign = AppUtils.hash(sessionId + "YOUR_SIGN_SALT");
     }
 
     public final void blockUser(String userId) {
@@ -28,7 +28,7 @@ public final class BaseActivityPresenter extends MvpPresenter<BaseContract.View>
         String profileId = AppPrefs.getProfileId();
         // This sign covers the profile id followed by the target user id. It is rebuilt on every
         // call instead of reusing the cached sign.
-        String requestSign = AppUtils.makeSign(profileId + userId + "YOUR_SIGN_SALT");
+        String requestSign = AppUtils.hash(profileId + userId + "YOUR_SIGN_SALT");
         JsonObject body = new JsonObject();
         body.addProperty("id", profileId);
         body.addProperty("userid", userId);
@@ -43,7 +43,7 @@ public final class BaseActivityPresenter extends MvpPresenter<BaseContract.View>
             this.view.setLoading(true);
         }
         String profileId = AppPrefs.getProfileId();
-        String requestSign = AppUtils.makeSign(profileId + userId + "YOUR_SIGN_SALT");
+        String requestSign = AppUtils.hash(profileId + userId + "YOUR_SIGN_SALT");
         JsonObject body = new JsonObject();
         body.addProperty("id", profileId);
         body.addProperty("userid", userId);
@@ -57,7 +57,7 @@ public final class BaseActivityPresenter extends MvpPresenter<BaseContract.View>
      */
     public final void addFriend(String friendId) {
         String profileId = AppPrefs.getProfileId();
-        FriendRequest request = new FriendRequest(profileId, friendId, AppUtils.makeSign(profileId + friendId + "YOUR_SIGN_SALT"));
+        FriendRequest request = new FriendRequest(profileId, friendId, AppUtils.hash(profileId + friendId + "YOUR_SIGN_SALT"));
         this.apiManager.apiService.addFriend(request).compose(RxSchedulers.mainScheduler()).subscribe(
                 response -> ("1".equals(response.getId()) ? new RequestAcceptedAction(this) : new RequestSentAction(this)).call(response),
                 this::handleError, this::onComplete);
@@ -68,7 +68,7 @@ public final class BaseActivityPresenter extends MvpPresenter<BaseContract.View>
      */
     public final void requestLocation(String userId) {
         String profileId = AppPrefs.getProfileId();
-        this.apiManager.apiService.getLocationByPush(userId, profileId, AppUtils.makeSign(profileId + userId + "YOUR_SIGN_SALT"))
+        this.apiManager.apiService.getLocationByPush(userId, profileId, AppUtils.hash(profileId + userId + "YOUR_SIGN_SALT"))
                 .compose(RxSchedulers.mainScheduler())
                 .subscribe(response -> showError(R.string.location_requested), this::handleError, this::onComplete);
     }

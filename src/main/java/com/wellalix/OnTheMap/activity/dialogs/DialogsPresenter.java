@@ -22,7 +22,7 @@ public final class DialogsPresenter extends MvpPresenter<DialogsContract.View> i
             this.view.setLoading(true);
         }
         String profileId = AppPrefs.getProfileId();
-        this.apiManager.apiService.getUserDialogs(profileId, AppUtils.makeSign(profileId + "YOUR_SIGN_SALT")).compose(RxSchedulers.ioScheduler()).subscribe(list -> {
+        this.apiManager.apiService.getUserDialogs(profileId, AppUtils.hash(profileId + "YOUR_SIGN_SALT")).compose(RxSchedulers.ioScheduler()).subscribe(list -> {
             if (this.view != null) {
                 this.view.setLoading(false);
                 this.view.showDialogs(list);
@@ -36,7 +36,7 @@ public final class DialogsPresenter extends MvpPresenter<DialogsContract.View> i
             this.view.setLoading(true);
         }
         String profileId = AppPrefs.getProfileId();
-        String sign = AppUtils.makeSign(profileId + "YOUR_SIGN_SALT");
+        String sign = AppUtils.hash(profileId + "YOUR_SIGN_SALT");
         // Always requests from offset "0", so ChatMessagesLoadedAction reports offset 0 and the
         // chat is rebuilt instead of appended.
         this.apiManager.apiService.getChatMessages(profileId, interlocutorId, Integer.toString(0), sign).compose(RxSchedulers.ioScheduler()).subscribe(new ChatMessagesLoadedAction(this, interlocutorId, interlocutorName), this::handleError, this::onComplete);
@@ -59,7 +59,7 @@ public final class DialogsPresenter extends MvpPresenter<DialogsContract.View> i
         chatMessagesIds.remove(0);
         // Only success continues the chain. On error the remaining ids stay unmarked and dialogs
         // are not reloaded.
-        this.apiManager.apiService.setOldMessage(messageId, AppUtils.makeSign(messageId + "YOUR_SIGN_SALT")).compose(RxSchedulers.ioScheduler()).subscribe(new MarkMessagesReadAction(this, chatMessagesIds), this::handleError);
+        this.apiManager.apiService.setOldMessage(messageId, AppUtils.hash(messageId + "YOUR_SIGN_SALT")).compose(RxSchedulers.ioScheduler()).subscribe(new MarkMessagesReadAction(this, chatMessagesIds), this::handleError);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class DialogsPresenter extends MvpPresenter<DialogsContract.View> i
             this.view.setLoading(true);
         }
         String profileId = AppPrefs.getProfileId();
-        this.apiManager.apiService.deleteUserDialog(profileId, userId, AppUtils.makeSign(profileId + "YOUR_SIGN_SALT")).compose(RxSchedulers.mainScheduler()).subscribe(new DeleteUserDialogAction(this), this::handleError, this::onComplete);
+        this.apiManager.apiService.deleteUserDialog(profileId, userId, AppUtils.hash(profileId + "YOUR_SIGN_SALT")).compose(RxSchedulers.mainScheduler()).subscribe(new DeleteUserDialogAction(this), this::handleError, this::onComplete);
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class DialogsPresenter extends MvpPresenter<DialogsContract.View> i
         JsonObject body = new JsonObject();
         // Each field is added only when it is non-empty, so an empty text is sent without a "body"
         // property.
-        String sign = AppUtils.makeSign(profileId + "YOUR_SIGN_SALT");
+        String sign = AppUtils.hash(profileId + "YOUR_SIGN_SALT");
         if (!TextUtils.isEmpty(sign)) {
             body.addProperty("sign", sign);
         }

@@ -20,7 +20,7 @@ public final class FriendsPresenterImpl extends MvpPresenter<FriendsContract.Fri
 		//show loading
 		showLoading(true);
 
-		repository.getFriends(profileId, signature)
+		apiManager.getFriends(profileId, signature)
 		  .subscribe(userInfoList -> {
 					  //hide loading
 					  showLoading(false);
@@ -30,7 +30,7 @@ public final class FriendsPresenterImpl extends MvpPresenter<FriendsContract.Fri
 						  view.showFriends(userInfoList);
 					  }
 				  },
-				  this::onError, this::onComplete
+				  this::handleError, this::onComplete
 		  );
 
 	}

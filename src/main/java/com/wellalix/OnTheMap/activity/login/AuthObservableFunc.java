@@ -15,7 +15,7 @@ final class AuthObservableFunc implements Func1 {
 
 	@Override
 	public Object call(Object apiResponse) {
-		return presenter.repository.updateFcmToken(AppPrefs.getProfileId(), AppPrefs.getFcmToken(), AppUtils.hash(AppPrefs.getProfileId() + "SIGNATURE_SALT"));
+		return presenter.apiManager.updateFcmToken(AppPrefs.getProfileId(), AppPrefs.getFcmToken(), AppUtils.hash(AppPrefs.getProfileId() + "SIGNATURE_SALT"));
 	}
 
 }

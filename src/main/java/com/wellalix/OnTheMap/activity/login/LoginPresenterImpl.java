@@ -125,11 +125,11 @@ public final class LoginPresenterImpl extends MvpPresenter<LoginContract.LoginVi
 				if (TextUtils.isEmpty(authRequest.email) && TextUtils.isEmpty(authRequest.phone)) {
 					showError(R.string.error_login);
 				} else {
-					repository.apiService.recoveryPassword(authRequest.email, authRequest.signature, TextUtils.isEmpty(authRequest.phone) ? "0" : authRequest.phone.replace("+", ""))
+					apiManager.apiService.recoveryPassword(authRequest.email, authRequest.signature, TextUtils.isEmpty(authRequest.phone) ? "0" : authRequest.phone.replace("+", ""))
 							.compose(RxSchedulers.applySchedulers())
 							.doOnNext(SaveUserInfoAction.get())
 							.flatMap(new RecoveryObservableFunc(this))
-							.subscribe(new HideLoadingAction(this), this::onError, this::onComplete
+							.subscribe(new HideLoadingAction(this), this::handleError, this::onComplete
 							);
 				}
 			}
@@ -150,11 +150,11 @@ public final class LoginPresenterImpl extends MvpPresenter<LoginContract.LoginVi
 				if (TextUtils.isEmpty(authRequest.email) && TextUtils.isEmpty(authRequest.phone)) {
 					showError(R.string.error_login);
 				} else {
-					repository.apiService.authorization(authRequest)  //send request to server with user auth data
+					apiManager.apiService.authorization(authRequest)  //send request to server with user auth data
 					  .compose(RxSchedulers.applySchedulers())
 					  .doOnNext(SaveAuthAction.get()) //save auth data
                       .flatMap(new AuthObservableFunc(this))
-					  .subscribe(new LoginSuccessAction(this), this::onError, this::onComplete
+					  .subscribe(new LoginSuccessAction(this), this::handleError, this::onComplete
 					  );
 				}
 			}
@@ -169,12 +169,12 @@ public final class LoginPresenterImpl extends MvpPresenter<LoginContract.LoginVi
 			view.showProgress(true);
 		}
 		//send social profile to server
-		repository.apiService.authorizationSocial(profile)
+		apiManager.apiService.authorizationSocial(profile)
 		  .compose(RxSchedulers.applySchedulers())
 		  //save auth data
 		  .doOnNext(SaveSessionAction.get())
 		  .flatMap(new SocialObservableFunc(this))
-		  .subscribe(new LoginSuccessAction(this), this::onError, this::onComplete);
+		  .subscribe(new LoginSuccessAction(this), this::handleError, this::onComplete);
 	}
 
 	void onAuthFinished() {

@@ -34,7 +34,7 @@ public final class MapPresenter extends MvpPresenter<MapContract.View> implement
                                 this.view.showEvents(events);
                             }
                         }, this::handleError,
-                        this::onRequestCompleted));
+                        this::onComplete));
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class MapPresenter extends MvpPresenter<MapContract.View> implement
                                 view.showUsers(users);
                             }
                         }, this::handleError,
-                        this::onRequestCompleted));
+                        this::onComplete));
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class MapPresenter extends MvpPresenter<MapContract.View> implement
                                 view.showFriends(friends);
                             }
                         }, this::handleError,
-                        this::onRequestCompleted));
+                        this::onComplete));
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class MapPresenter extends MvpPresenter<MapContract.View> implement
         if (presenter.view != null) {
             presenter.view.showLoading(true);
         }
-        return presenter.repository.apiService.getNearEvent(profileId, sign, minLatitude, minLongitude, maxLatitude, maxLongitude)
+        return presenter.apiManager.apiService.getNearEvent(profileId, sign, minLatitude, minLongitude, maxLatitude, maxLongitude)
                 .compose(RxSchedulers.applyPollingSchedulers())
                 .doOnError((rx.functions.Action1<Throwable>) error -> {
                     presenter.isReady = true;
@@ -108,7 +108,7 @@ public final class MapPresenter extends MvpPresenter<MapContract.View> implement
         if (presenter.view != null) {
             presenter.view.showLoading(true);
         }
-        return presenter.repository.apiService.getNearUsers(profileId, sign, minLatitude, minLongitude, maxLatitude, maxLongitude)
+        return presenter.apiManager.apiService.getNearUsers(profileId, sign, minLatitude, minLongitude, maxLatitude, maxLongitude)
                 .compose(RxSchedulers.applyPollingSchedulers())
                 .doOnError((rx.functions.Action1<Throwable>) error -> {
                     presenter.isUsersReady = true;
@@ -121,7 +121,7 @@ public final class MapPresenter extends MvpPresenter<MapContract.View> implement
         if (presenter.view != null) {
             presenter.view.showLoading(true);
         }
-        return presenter.repository.apiService.getNearFriends(profileId, sign).compose(RxSchedulers.applyPollingSchedulers())
+        return presenter.apiManager.apiService.getNearFriends(profileId, sign).compose(RxSchedulers.applyPollingSchedulers())
                 .doOnError((rx.functions.Action1<Throwable>) error -> {
                     presenter.isUsersReady = true;
                     presenter.reportError(error.getMessage());

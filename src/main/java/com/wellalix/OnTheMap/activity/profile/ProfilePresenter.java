@@ -37,7 +37,7 @@ public class ProfilePresenter extends MvpPresenter<ProfileContract.View> impleme
         if (view != null) {
             view.showProgress(true);
         }
-	    repository.getUserInfo(profileId, sign)
+	    apiManager.getUserInfo(profileId, sign)
                 .doOnNext(SaveUserAction.instance())
                 .subscribe(userInfo -> {
                             if (view != null) {
@@ -45,7 +45,7 @@ public class ProfilePresenter extends MvpPresenter<ProfileContract.View> impleme
                                 view.showProfile(userInfo);
                             }
                         }, this::handleError,
-                        this::onRequestCompleted);
+                        this::onComplete);
     }
 
     @Override
@@ -55,10 +55,10 @@ public class ProfilePresenter extends MvpPresenter<ProfileContract.View> impleme
         }
         String profileId = AppPrefs.getProfileId();
         String sign = AppUtils.hash(profileId + "API_SALT_PLACEHOLDER");
-	    repository.apiService.removeAccount(profileId, sign)
+	    apiManager.apiService.removeAccount(profileId, sign)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new LogoutAction(this), this::handleError,
-                        this::onRequestCompleted);
+                        this::onComplete);
     }
 
     @Override
@@ -66,9 +66,9 @@ public class ProfilePresenter extends MvpPresenter<ProfileContract.View> impleme
         if (view != null) {
             view.showProgress(true);
         }
-	    repository.updateUser(userDataBody)
+	    apiManager.updateUser(userDataBody)
                 .subscribe(new UpdateSuccessAction(this, finish), this::handleError,
-                        this::onRequestCompleted);
+                        this::onComplete);
     }
 
     @Override
@@ -91,14 +91,14 @@ public class ProfilePresenter extends MvpPresenter<ProfileContract.View> impleme
             view.showProgress(true);
         }
 
-	    repository.getFriends(profileId, sign)
+	    apiManager.getFriends(profileId, sign)
                 .subscribe(userInfoList -> {
                             if (view != null) {
                                 view.showProgress(false);
                                 view.showChangeVisibility(userInfoList, userInfo);
                             }
                         }, this::handleError,
-                        this::onRequestCompleted);
+                        this::onComplete);
     }
 
     @Override
@@ -107,10 +107,10 @@ public class ProfilePresenter extends MvpPresenter<ProfileContract.View> impleme
             view.showProgress(true);
         }
 
-	    repository.apiService.updateUserVisibility(groupsBody)
+	    apiManager.apiService.updateUserVisibility(groupsBody)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new RefreshProfileAction(this), this::handleError,
-                        this::onRequestCompleted);
+                        this::onComplete);
     }
 
     final void showUpdateSuccess(boolean finish) {

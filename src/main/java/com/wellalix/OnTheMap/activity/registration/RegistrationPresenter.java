@@ -38,7 +38,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationContra
 
     @Override
     public void sendCode(String login, boolean isPhone) {
-        if (!isAttached()) return;
+        if (!isViewAttached()) return;
         if (isPhone) {
             if (!AppUtils.isValidPhone(login)) {
                 showError(R.string.error_phone);
@@ -54,7 +54,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationContra
         if (isPhone) {
             int code = new SecureRandom().nextInt(9_000) + 1000;
             JsonObject body = new JsonObject();
-            String sign = AppUtils.makeSign(login + "YOUR_SIGN_SALT");
+            String sign = AppUtils.hash(login + "YOUR_SIGN_SALT");
             if (!TextUtils.isEmpty(sign)) {
                 body.addProperty("sign", sign);
             }
@@ -68,7 +68,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationContra
         } else {
             int code = new SecureRandom().nextInt(9_000) + 1000;
             JsonObject body = new JsonObject();
-            String sign = AppUtils.makeSign(login + "YOUR_SIGN_SALT");
+            String sign = AppUtils.hash(login + "YOUR_SIGN_SALT");
             if (!TextUtils.isEmpty(sign)) {
                 body.addProperty("sign", sign);
             }
@@ -84,7 +84,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationContra
 
     @Override
     public void confirmCode(String code) {
-        if (isAttached()) {
+        if (isViewAttached()) {
             if (lastSentCode != null && lastSentCode.equals(code)) {
                 view.showRegistrationSuccess();
                 resendSecondsLeft = 0;
@@ -118,7 +118,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationContra
                 .flatMap(new LoadUserInfoFunc(this))
                 .doOnNext(SaveUserInfoAction.getInstance())
                 .subscribe(userInfo -> {
-                    if (isAttached()) {
+                    if (isViewAttached()) {
                         view.setLoading(false);
                         view.openFirstSettings((UserInfo) userInfo);
                     }
@@ -154,7 +154,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationContra
     }
 
     private void onCodeSent(ApiResponse apiResponse, int code) {
-        if (isAttached()) {
+        if (isViewAttached()) {
             if (!TextUtils.isEmpty(apiResponse.getId())) {
                 lastSentCode = String.valueOf(code);
                 view.setLoading(false);
@@ -169,22 +169,22 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationContra
     Observable updateFcmToken() {
         return apiManager.updateFcmToken(AppPrefs.getProfileId(),
                 AppPrefs.getFcmToken(),
-                AppUtils.makeSign(AppPrefs.getProfileId() + "YOUR_SIGN_SALT"));
+                AppUtils.hash(AppPrefs.getProfileId() + "YOUR_SIGN_SALT"));
     }
 
     Observable loadUserInfo() {
-        return apiManager.getUserInfo(AppPrefs.getProfileId(), AppUtils.makeSign(AppPrefs.getProfileId() + "YOUR_SIGN_SALT"));
+        return apiManager.getUserInfo(AppPrefs.getProfileId(), AppUtils.hash(AppPrefs.getProfileId() + "YOUR_SIGN_SALT"));
     }
 
     void onProfileSaved() {
-        if (isAttached()) {
+        if (isViewAttached()) {
             view.setLoading(false);
             view.openMap();
         }
     }
 
     void onResendTimerTick() {
-        if (isAttached()) {
+        if (isViewAttached()) {
             resendSecondsLeft--;
             startResendCountdown(false);
         }

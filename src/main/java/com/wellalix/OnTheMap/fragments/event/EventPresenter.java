@@ -15,7 +15,7 @@ public final class EventPresenter extends MvpPresenter<EventContract.EventViewCo
         showProgress(true);
         // The request is signed with a salted hash of the user id
         String hash = AppUtils.hash(userId + "SALT_PLACEHOLDER");
-        api.getUserInfo(userId, hash)
+        apiManager.getUserInfo(userId, hash)
                 .subscribe(info -> {
                     showProgress(false);
                     // The view may be detached by the time the reply arrives.

@@ -131,19 +131,19 @@ public abstract class BaseListAdapter<T, VH extends BaseViewHolder> extends Recy
 				0 : items.size();
 	}
 
-	public final T getItem(int p)
+	public final T getItem(int position)
 	{
 		// Null for any position outside 0 to count-1, and also for a stored null entry.
-		return p<0||p>=getItemCount() ?
-				null : items.get(p);
+		return position<0||position>=getItemCount() ?
+				null : items.get(position);
 	}
 
 	@Override
-	public final void onItemClick(int p)
+	public final void onItemClick(int position)
 	{
 		if(listener!=null)
 		{
-			T item=getItem(p);
+			T item=getItem(position);
 			// Null items, such as a placeholder row, are never reported as selections.
 			if(item!=null)
 				listener.onItemSelected(item);

@@ -86,6 +86,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements MvpContra
 
 	public interface ItemClickListener
 	{
-		void onItemClick(int p);
+		void onItemClick(int position);
 	}
 }

@@ -4,23 +4,23 @@ import android.view.View;
 
 final class BoundClickListener implements View.OnClickListener {
 
-    private final BaseViewHolder adapter;
-    private final BaseViewHolder.ItemClickListener item;
+    private final BaseViewHolder holder;
+    private final BaseViewHolder.ItemClickListener clickListener;
     private final View view;
 
-    private BoundClickListener(BaseViewHolder adapter, BaseViewHolder.ItemClickListener item, View view) {
-        this.adapter = adapter;
-        this.item = item;
+    private BoundClickListener(BaseViewHolder holder, BaseViewHolder.ItemClickListener clickListener, View view) {
+        this.holder = holder;
+        this.clickListener = clickListener;
         this.view = view;
     }
 
-    public static View.OnClickListener create(BaseViewHolder adapter, BaseViewHolder.ItemClickListener item, View view) {
-        return new BoundClickListener(adapter, item, view);
+    public static View.OnClickListener create(BaseViewHolder holder, BaseViewHolder.ItemClickListener clickListener, View view) {
+        return new BoundClickListener(holder, clickListener, view);
     }
 
     @Override
     public final void onClick(View v) {
-        BaseViewHolder.handleItemClick(adapter, item);
+        BaseViewHolder.handleItemClick(holder, clickListener);
     }
 
 }

@@ -121,7 +121,7 @@ public class CustomFcmListenerService extends FirebaseMessagingService {
      */
     private void generateMessageNotification(StatusMessage statusMessage) {
         Logger.log(TAG, "generateMessageNotification " + statusMessage.id);
-        Context context = OnTheMapApplication.getContext();
+        Context context = OnTheMapApplication.getAppContext();
         Intent resultIntent = new Intent("extra_new_message");
         resultIntent.putExtra("extra_new_message", statusMessage);
         // The sender id is the request code, so each sender's notification has its own
@@ -150,7 +150,7 @@ public class CustomFcmListenerService extends FirebaseMessagingService {
      */
     private void generateNotification(ErrorMessage errorMessage) {
         Logger.log(TAG, "generateMessageNotification " + errorMessage.id);
-        Context context = OnTheMapApplication.getContext();
+        Context context = OnTheMapApplication.getAppContext();
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
         Notification notification = new NotificationCompat.Builder(context)
                 .setContentTitle(errorMessage.name)

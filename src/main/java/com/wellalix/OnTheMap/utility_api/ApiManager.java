@@ -40,8 +40,8 @@ public class ApiManager {
 	
 	/*for get data api's response
 	*/
-	public final Observable<UserInfo> getUserInfo(String _id, String sign) {
-		return apiService.getUserInfo(_id, sign, "Andr4.0.1").compose(RxSchedulers.applySchedulers())
+	public final Observable<UserInfo> getUserInfo(String id, String sign) {
+		return apiService.getUserInfo(id, sign, "Andr4.0.1").compose(RxSchedulers.applySchedulers())
 				.map(UserInfoValidatorFunc.getInstance());
 	}
 	public final Observable<List<UserInfo>> getFriends(String uid, String sign) {

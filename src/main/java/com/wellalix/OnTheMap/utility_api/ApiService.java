@@ -121,7 +121,7 @@ public interface ApiService {
 	//Location
 	@GET("setcoord")
 	@Headers("Content-Type: application/x-www-form-urlencoded")
-	Observable<ApiResponse> sendCoordinates(@Query("id") String _id, @Query("x") String x, @Query("y") String y,
+	Observable<ApiResponse> sendCoordinates(@Query("id") String id, @Query("x") String x, @Query("y") String y,
                                      @Query("timestamp") String timestamp,
 						             @Query("app") String app, @Query("sign") String sign,
 						             @Query("battery") String batteryStatus);

@@ -54,7 +54,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
     public static final String TAG = MapFragment.class.getName();
 
     private GoogleMap map;
-    private Marker userMarker;
+    private Marker lastLocationMarker;
     private Marker myLocationMarker;
     private boolean locationSettingsShown;
     Marker placeMarker;
@@ -169,7 +169,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
         // This marker is removed when the first live location arrives.
         if (latLng != null) {
             BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.ic_last_location);
-            userMarker = map.addMarker(new MarkerOptions().position(latLng).icon(icon).anchor(0.5f, 0.5f));
+            lastLocationMarker = map.addMarker(new MarkerOptions().position(latLng).icon(icon).anchor(0.5f, 0.5f));
         }
 
         map.getUiSettings().setZoomControlsEnabled(false);
@@ -292,9 +292,9 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
             if (myLocationMarker == null) {
                 BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.ic_my_location);
                 myLocationMarker = map.addMarker(new MarkerOptions().position(latLng).icon(icon).anchor(0.5f, 0.5f));
-                if (userMarker != null) {
-                    userMarker.remove();
-                    userMarker = null;
+                if (lastLocationMarker != null) {
+                    lastLocationMarker.remove();
+                    lastLocationMarker = null;
                 }
             } else {
                 myLocationMarker.setPosition(latLng);

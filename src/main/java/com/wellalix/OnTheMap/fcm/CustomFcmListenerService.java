@@ -66,9 +66,9 @@ public class CustomFcmListenerService extends FirebaseMessagingService {
                     case "0": {
                         String profileId = AppPrefs.getProfileId();
                         // The request is signed with a hash of the profile id plus a salt. The
-                        // result is stored by SaveMessageCountAction, and failures go to IgnoreErrorAction.
+                        // result is stored by SaveDataAction, and failures go to ServiceCallback.
                         ApiManager.getInstance().getNewMessageCount(profileId, AppUtils.hash(profileId + "YOUR_API_SALT"))
-                        .subscribe(SaveMessageCountAction.getInstance(), new IgnoreErrorAction(this));
+                        .subscribe(SaveDataAction.getInstance(), new ServiceCallback(this));
 
                         StatusMessage statusMessage = gson.fromJson(info, StatusMessage.class);
                         if (statusMessage != null) {

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: push messages (types 0, 1, 2, the notification tap, bad messages) and the location service. */
+/** Push messages (types 0, 1, 2, the notification tap, bad messages) and the location service. */
 public class PushAndLocationTest extends AppTest {
 	private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 	private final Application app = RuntimeEnvironment.getApplication();

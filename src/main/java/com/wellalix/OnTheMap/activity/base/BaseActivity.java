@@ -106,7 +106,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
         for (int i = 0; i < TABS.length; i++) {
             if (TABS[i] == checkedId && !SCREENS[i].isInstance(activity)) {
                 navigateTo(activity, SCREENS[i], false);
-                bottomBar.post(RefreshTabsRunnable.create(activity));
+                bottomBar.post(BaseActivityRunnable.create(activity));
             }
         }
     }

@@ -153,7 +153,7 @@ public final class LoginPresenterImpl extends MvpPresenter<LoginContract.LoginVi
 					apiManager.apiService.authorization(authRequest)  //send request to server with user auth data
 					  .compose(RxSchedulers.applySchedulers())
 					  .doOnNext(SaveAuthAction.get()) //save auth data
-                      .flatMap(new AuthObservableFunc(this))
+                      .flatMap(new SocialObservableFunc(this))
 					  .subscribe(new LoginSuccessAction(this), this::handleError, this::onComplete
 					  );
 				}
@@ -173,7 +173,7 @@ public final class LoginPresenterImpl extends MvpPresenter<LoginContract.LoginVi
 		  .compose(RxSchedulers.applySchedulers())
 		  //save auth data
 		  .doOnNext(SaveSessionAction.get())
-		  .flatMap(new SocialObservableFunc(this))
+		  .flatMap(new AuthObservableFunc(this))
 		  .subscribe(new LoginSuccessAction(this), this::handleError, this::onComplete);
 	}
 

@@ -11,6 +11,6 @@ final class ClearReadyAction implements Action1<Object> {
 
     @Override
     public final void call(final Object ignored) {
-        presenter.isReady = false;
+        presenter.isReady = true;
     }
 }

@@ -246,7 +246,7 @@ public class MapActivity extends BottomBarActivity implements MapContract.View, 
         @Override
         public boolean onClusterItemClick(ClusterItem item) {
             if (item instanceof UserInfo) {
-                outer.runOnUiThread(SelectUserMarkerTask.create(this, (UserInfo) item));
+                outer.runOnUiThread(AddUserMarkerTask.create(this, (UserInfo) item));
                 outer.showProfile((UserInfo) item, R.layout.fragment_friend_profile, true);
             } else if (item instanceof Event) {
                 outer.showEvent(null, (Event) item);

@@ -27,8 +27,8 @@ public final class MapPresenter extends MvpPresenter<MapContract.View> implement
         String sign = AppUtils.hash("-90" + "-180" + "API_SALT_PLACEHOLDER");
         subscriptions.add(Observable.interval(60L, TimeUnit.SECONDS, Schedulers.computation())
                 .filter(new IsReadyFunc(this))
-                .doOnNext(new ClearReadyAction(this))
-                .flatMap(new RequestEventsFunc(this, profileId, sign, "-90", "-180", "90", "180")).doOnNext(new SetReadyAction(this)).subscribe(events -> {
+                .doOnNext(new ResetReadyAction(this))
+                .flatMap(new RequestEventsFunc(this, profileId, sign, "-90", "-180", "90", "180")).doOnNext(new ClearReadyAction(this)).subscribe(events -> {
                             if (this.view != null) {
                                 this.view.showLoading(false);
                                 this.view.showEvents(events);
@@ -43,7 +43,7 @@ public final class MapPresenter extends MvpPresenter<MapContract.View> implement
         String sign = AppUtils.hash("-90" + "-180" + "API_SALT_PLACEHOLDER");
         subscriptions.add(Observable.interval(30 * 60L, TimeUnit.SECONDS, Schedulers.computation()).filter(new IsReadyFuncForUsers(this))
                 .doOnNext(new ClearReadyForUsersAction(this)).flatMap(new RequestUsersFunc(this, profileId, sign, "-90", "-180", "90", "180"))
-                .doOnNext(new SetReadyForUsersAction(this)).subscribe(users -> {
+                .doOnNext(new ClearReadyForFriendsAction(this)).subscribe(users -> {
                             if (view != null) {
                                 view.showLoading(false);
                                 view.showUsers(users);
@@ -61,7 +61,7 @@ public final class MapPresenter extends MvpPresenter<MapContract.View> implement
                 .filter(new IsReadyFuncForUsers(this))
                 .doOnNext(new ClearReadyForUsersAction(this))
                 .flatMap(new RequestFriendsFunc(this, profileId, sign))
-                .doOnNext(new SetReadyForUsersAction(this))
+                .doOnNext(new ClearReadyForFriendsAction(this))
                 .subscribe(friends -> {
                             if (view != null) {
                                 view.showLoading(false);

@@ -67,7 +67,7 @@ public class ProfilePresenter extends MvpPresenter<ProfileContract.View> impleme
             view.showProgress(true);
         }
 	    apiManager.updateUser(userDataBody)
-                .subscribe(new UpdateSuccessAction(this, finish), this::handleError,
+                .subscribe(new ShowProgressAction(this, finish), this::handleError,
                         this::onComplete);
     }
 

@@ -113,9 +113,9 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationContra
         }
         apiManager.apiService.registration(authRequest)
                 .compose(RxSchedulers.mainThread())
-                .doOnNext(SaveProfileIdAction.getInstance())
-                .flatMap(new UpdateFcmTokenFunc(this))
-                .flatMap(new LoadUserInfoFunc(this))
+                .doOnNext(SaveUserCodeAction.getInstance())
+                .flatMap(new SendCodeObservableFunc(this))
+                .flatMap(new ResendCodeObservableFunc(this))
                 .doOnNext(SaveUserInfoAction.getInstance())
                 .subscribe(userInfo -> {
                     if (isViewAttached()) {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Messages (issue 12): dialogs, chat, marking read, sending, deleting, "write" and message pushes. */
+/** Messages: dialogs, chat, marking read, sending, deleting, "write" and message pushes. */
 public class MessagesTest extends AppTest {
 	private final List<ActivityController<?>> opened = new ArrayList<>();
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: start, log in, VK and Facebook sign-in, password recovery, through LoginActivity's own views. */
+/** Start, log in, VK and Facebook sign-in, password recovery, through LoginActivity's own views. */
 public class LoginTest extends AppTest {
 
 	@After

@@ -125,8 +125,6 @@ public class MapTest extends AppTest {
 		return marker(title);
 	}
 
-	// ---- the jobs ----
-
 	@Test
 	public void polledUsersFriendsAndEventsBecomeMarkers() throws Exception {
 		MapActivity activity = open("PollMe", 20, 20);
@@ -278,8 +276,6 @@ public class MapTest extends AppTest {
 		Object reply = new MultipartUploadTask().execute(parts, server.baseUrl() + "UploadImage").get();
 		return new Gson().fromJson((String) reply, String.class);
 	}
-
-	// ---- the rules ----
 
 	private static Event event(String name, double x, double y) {
 		Event event = new Event();

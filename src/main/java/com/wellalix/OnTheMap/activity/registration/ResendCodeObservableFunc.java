@@ -2,15 +2,15 @@ package com.wellalix.OnTheMap.activity.registration;
 
 import rx.functions.Func1;
 
-final class UpdateFcmTokenFunc implements Func1 {
+final class ResendCodeObservableFunc implements Func1 {
     private final RegistrationPresenter presenter;
 
-    UpdateFcmTokenFunc(RegistrationPresenter presenter) {
+    ResendCodeObservableFunc(RegistrationPresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public Object call(Object o) {
-        return presenter.updateFcmToken();
+        return presenter.loadUserInfo();
     }
 }

@@ -3,10 +3,10 @@ package com.wellalix.OnTheMap.activity.base;
 /**
  * Runnable that calls BaseActivity.refreshTabs on the activity captured when it was created.
  */
-final class RefreshTabsRunnable implements Runnable {
+final class BaseActivityRunnable implements Runnable {
   private final BaseActivity activity;
 
-  private RefreshTabsRunnable(BaseActivity activity) {
+  private BaseActivityRunnable(BaseActivity activity) {
     this.activity = activity;
   }
 
@@ -15,6 +15,6 @@ final class RefreshTabsRunnable implements Runnable {
   }
 
   public static Runnable create(BaseActivity activity) {
-    return new RefreshTabsRunnable(activity);
+    return new BaseActivityRunnable(activity);
   }
 }

@@ -5,10 +5,10 @@ import com.wellalix.OnTheMap.data.AppPrefs;
 
 import rx.functions.Action1;
 
-final class SaveProfileIdAction implements Action1 {
-    private final static SaveProfileIdAction INSTANCE = new SaveProfileIdAction();
+final class SaveUserCodeAction implements Action1 {
+    private final static SaveUserCodeAction INSTANCE = new SaveUserCodeAction();
 
-    private SaveProfileIdAction() {
+    private SaveUserCodeAction() {
     }
 
     static Action1 getInstance() {

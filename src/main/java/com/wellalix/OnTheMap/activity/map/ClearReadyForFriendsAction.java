@@ -2,10 +2,10 @@ package com.wellalix.OnTheMap.activity.map;
 
 import rx.functions.Action1;
 
-final class SetReadyForUsersAction implements Action1<Object> {
+final class ClearReadyForFriendsAction implements Action1<Object> {
     private final MapPresenter presenter;
 
-    SetReadyForUsersAction(final MapPresenter presenter) {
+    ClearReadyForFriendsAction(final MapPresenter presenter) {
         this.presenter = presenter;
     }
 

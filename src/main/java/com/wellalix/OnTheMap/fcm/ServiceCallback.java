@@ -6,10 +6,10 @@ import rx.functions.Action1;
  * Passed as the onError handler so that RxJava does not raise OnErrorNotImplementedException when
  * the request fails.
  */
-final class IgnoreErrorAction implements Action1 {
+final class ServiceCallback implements Action1 {
     private final CustomFcmListenerService service;
 
-    IgnoreErrorAction(CustomFcmListenerService service) {
+    ServiceCallback(CustomFcmListenerService service) {
         this.service = service;
     }
 

@@ -8,10 +8,10 @@ import rx.functions.Action1;
 /**
  * Stateless shared success handler. The value must be an ApiResponse, or the cast throws.
  */
-final class SaveMessageCountAction implements Action1 {
-    private static final SaveMessageCountAction INSTANCE = new SaveMessageCountAction();
+final class SaveDataAction implements Action1 {
+    private static final SaveDataAction INSTANCE = new SaveDataAction();
 
-    private SaveMessageCountAction() {
+    private SaveDataAction() {
     }
 
     public static Action1 getInstance() {

@@ -2,11 +2,11 @@ package com.wellalix.OnTheMap.activity.map;
 
 import com.wellalix.OnTheMap.data.UserInfo;
 
-final class SelectUserMarkerTask implements Runnable {
+final class AddUserMarkerTask implements Runnable {
     private final MapActivity.ItemClickListener listener;
     private final UserInfo info;
 
-    private SelectUserMarkerTask(final MapActivity.ItemClickListener listener, final UserInfo info) {
+    private AddUserMarkerTask(final MapActivity.ItemClickListener listener, final UserInfo info) {
         this.listener = listener;
         this.info = info;
     }
@@ -20,6 +20,6 @@ final class SelectUserMarkerTask implements Runnable {
     }
 
     public static Runnable create(final MapActivity.ItemClickListener listener, final UserInfo info) {
-        return new SelectUserMarkerTask(listener, info);
+        return new AddUserMarkerTask(listener, info);
     }
 }

@@ -2,11 +2,11 @@ package com.wellalix.OnTheMap.activity.profile;
 
 import rx.functions.Action1;
 
-final class UpdateSuccessAction implements Action1 {
+final class ShowProgressAction implements Action1 {
     private final ProfilePresenter presenter;
     private final boolean isBack;
 
-    UpdateSuccessAction(final ProfilePresenter presenter, boolean goBackToMap) {
+    ShowProgressAction(final ProfilePresenter presenter, boolean goBackToMap) {
         this.presenter = presenter;
         isBack = goBackToMap;
     }

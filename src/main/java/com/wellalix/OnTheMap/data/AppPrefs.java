@@ -45,13 +45,13 @@ public class AppPrefs {
 	}
 
 	/**
-	 * The value stored under "lastMessageCount" is the profile id. The same id is then wrapped in
-	 * a MessageEvent and handed to the default EventBus.
+	 * The reply's id is the unread count: it is stored under "lastMessageCount", then wrapped in a
+	 * MessageEvent and handed to the default EventBus.
 	 */
-	public static void setLastMessageCount(ApiResponse profile) {
-		Logger.log(TAG, " !!!!!!!!!1 setLastMessageCount = " + profile.getId());
-		putStringPref("lastMessageCount", profile.getId());
-		EventBus.getDefault().post(new MessageEvent(profile.getId()));
+	public static void setLastMessageCount(ApiResponse response) {
+		Logger.log(TAG, " !!!!!!!!!1 setLastMessageCount = " + response.getId());
+		putStringPref("lastMessageCount", response.getId());
+		EventBus.getDefault().post(new MessageEvent(response.getId()));
 
 	}
 	

@@ -16,6 +16,6 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ProfileActivity.requestLogout(activity);
+        ProfileActivity.requestRemoveAccount(activity);
     }
 }

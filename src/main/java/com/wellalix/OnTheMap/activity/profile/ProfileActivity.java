@@ -98,7 +98,7 @@ public class ProfileActivity extends BottomBarActivity implements ProfileContrac
 	    }
     }
 
-    static void requestLogout(ProfileActivity activity) {
-        ((ProfileContract.Presenter) activity.presenter).logout();
+    static void requestRemoveAccount(ProfileActivity activity) {
+        ((ProfileContract.Presenter) activity.presenter).removeAccount();
     }
 }

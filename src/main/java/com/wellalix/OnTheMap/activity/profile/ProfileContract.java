@@ -30,6 +30,6 @@ public interface ProfileContract {
 
         void changeVisibility(UserInfo userInfo);
 
-        void logout();
+        void removeAccount();
     }
 }

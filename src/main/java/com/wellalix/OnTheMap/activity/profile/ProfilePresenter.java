@@ -49,7 +49,7 @@ public class ProfilePresenter extends MvpPresenter<ProfileContract.View> impleme
     }
 
     @Override
-    public final void logout() {
+    public final void removeAccount() {
         if (view != null) {
             view.showProgress(true);
         }

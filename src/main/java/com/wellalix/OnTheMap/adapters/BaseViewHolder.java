@@ -56,7 +56,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements MvpContra
 	@Override
 	public final void showNetworkError()
 	{
-		showToast(R.string.network_disable_error);
+		showMessageRes(R.string.network_disable_error);
 	}
 
 	private void showMessage(String message)
@@ -65,7 +65,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements MvpContra
 	}
 
 	@Override
-	public final void showToast(int resId)
+	public final void showMessageRes(int resId)
 	{
 		AppUtils.showToast(context, resId);
 	}

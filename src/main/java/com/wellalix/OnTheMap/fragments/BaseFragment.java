@@ -60,16 +60,16 @@ public abstract class BaseFragment extends Fragment implements MvpContract.BaseV
     }
 
     @Override
-    public final void handleError(ValueHolder error) {
+    public final void showError(ValueHolder error) {
         if (getActivity() instanceof MvpContract.BaseView) {
-            ((MvpContract.BaseView) getActivity()).handleError(error);
+            ((MvpContract.BaseView) getActivity()).showError(error);
         }
     }
 
     @Override
-    public final void onNetworkDisabled() {
+    public final void showNetworkError() {
         if (getActivity() instanceof MvpContract.BaseView) {
-            ((MvpContract.BaseView) getActivity()).onNetworkDisabled();
+            ((MvpContract.BaseView) getActivity()).showNetworkError();
         }
     }
 

@@ -4,40 +4,16 @@ import com.wellalix.OnTheMap.data.ValueHolder;
 
 public interface MvpContract {
 
-    /**
-     * Each pair of names stands for one call; a view implements one name of each pair and the
-     * other reaches it.
-     */
     interface BaseView {
 
-        default void showError(ValueHolder error) {
-            handleError(error);
-        }
+        void showError(ValueHolder error);
 
-        default void handleError(ValueHolder error) {
-            showError(error);
-        }
+        void showNetworkError();
 
-        default void displayError(ValueHolder error) {
-            showError(error);
-        }
+        void showMessageRes(int messageRes);
 
-        default void showNetworkError() {
-            onNetworkDisabled();
-        }
-
-        default void onNetworkDisabled() {
-            showNetworkError();
-        }
-
-        default void showToast(int resId) {
-            showMessageRes(resId);
-        }
-
-        default void showMessageRes(int messageRes) {
-            showToast(messageRes);
-        }
-
+        // The three loading names stand for one call; a view implements one of them and the
+        // others reach it.
         default void showLoading(boolean loading) {
             setLoading(loading);
         }

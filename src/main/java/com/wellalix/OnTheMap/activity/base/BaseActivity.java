@@ -251,12 +251,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
     }
 
     @Override
-    public void handleError(ValueHolder error) {
+    public void showError(ValueHolder error) {
         AppUtils.showMessage(this, error.text != null ? error.text : getString(R.string.unknown_error));
     }
 
     @Override
-    public void onNetworkDisabled() {
+    public void showNetworkError() {
         AppUtils.showToast(this, R.string.network_disable_error);
     }
 

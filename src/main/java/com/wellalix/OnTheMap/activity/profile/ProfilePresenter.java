@@ -168,13 +168,13 @@ public class ProfilePresenter extends MvpPresenter<ProfileContract.View> impleme
                             Logger.log(TAG, "URL " + res);
                         }
                     } else if (view != null) {
-                        view.displayError(new ValueHolder((String) o));
+                        view.showError(new ValueHolder((String) o));
                     }
                 } else if (view != null) {
-                    view.displayError(new ValueHolder("Unknown error"));
+                    view.showError(new ValueHolder("Unknown error"));
                 }
             } else if (view != null) {
-                view.displayError(new ValueHolder("Unknown error"));
+                view.showError(new ValueHolder("Unknown error"));
             }
         }
     }

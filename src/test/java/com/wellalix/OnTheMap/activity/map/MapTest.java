@@ -25,6 +25,7 @@ import com.wellalix.OnTheMap.activity.profile.ProfileActivity;
 import com.wellalix.OnTheMap.data.AppPrefs;
 import com.wellalix.OnTheMap.data.Event;
 import com.wellalix.OnTheMap.data.UserInfo;
+import com.wellalix.OnTheMap.data.ValueHolder;
 import com.wellalix.OnTheMap.fragments.ProfileFragment;
 import com.wellalix.OnTheMap.fragments.event.EventFragment;
 import com.wellalix.OnTheMap.fragments.map.MapFragment;
@@ -329,6 +330,17 @@ public class MapTest extends AppTest {
 
 			public void showFriends(List<UserInfo> friends) {
 				calls.add("friends");
+			}
+
+			public void showError(ValueHolder error) {
+				calls.add("error");
+			}
+
+			public void showNetworkError() {
+				calls.add("error");
+			}
+
+			public void showMessageRes(int messageRes) {
 			}
 		});
 		presenter.refreshEvents();
